@@ -1,0 +1,12 @@
+package com.pelmenex.msm.backend;
+
+public interface PopupInterface {
+
+	/**
+	 * Each button text is paired with the Runnable in the same position.
+	 */
+	public void confirm(String title, String message, String positiveButton, String negativeButton,
+			String neutralButton, Runnable positive, Runnable negative, Runnable neutral);
+	public void alert(String title, String message, String buttonText, Runnable clicked);
+	
+}

@@ -1,0 +1,4 @@
+package com.pelmenex.x;
+
+public class DEV_TODO {
+}

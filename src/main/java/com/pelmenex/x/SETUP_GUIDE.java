@@ -1,0 +1,8 @@
+package com.pelmenex.x;
+
+public abstract class SETUP_GUIDE {
+
+    private SETUP_GUIDE() {
+
+    }
+}

@@ -1,0 +1,78 @@
+package com.pelmenex.x.math;
+
+import com.pelmenex.x.patches.libgdx.Pool;
+
+/**
+ * <p>IntStepValueLocker
+ * To dynamically create/dispose step values that the result value
+ * should be locked on.
+ */
+public class IntStepValueLocker implements Pool.Poolable {
+	private int stepValue;
+	private float barrier;
+
+	public IntStepValueLocker() {
+		this(0, 0.5f);
+	}
+
+	public IntStepValueLocker(int stepValue) {
+		this(stepValue, 0.5f);
+	}
+
+	public IntStepValueLocker(int stepValue, float barrier) {
+		this.stepValue = stepValue;
+		this.barrier = barrier;
+	}
+
+	public IntStepValueLocker setStepValue(int stepValue) {
+		this.stepValue = stepValue;
+		return this;
+	}
+
+	public int getStepValue() {
+		return stepValue;
+	}
+
+	public IntStepValueLocker setBarrier(float barrier) {
+		this.barrier = barrier;
+		return this;
+	}
+
+	public float getBarrier() {
+		return barrier;
+	}
+
+	public int lock(int value) {
+		int result, s = Math.abs(stepValue);
+		// Divides in float, then truncates toward zero, so -27 with s=10 gives mul -2.
+		int mul = (int)(value / (float)s);
+
+		if(mul == 0 || Math.abs(mul) == 1)
+			result = (value < 0 ? -s : s);
+		else {
+			result = s * mul;
+
+			// Integer division makes pos exactly 1 on both signs. A barrier at or below 1 keeps
+			// s*mul; anything higher gives the step nearer zero. A stepValue of 0 with any input
+			// of 2 or more throws ArithmeticException here.
+			float pos;
+			if(mul < 0) {
+				int smaller = s * (mul + 1);
+				pos = -(value - smaller) / s;
+				result = (pos >= barrier ? result : smaller);
+			} else {
+				int smaller = s * (mul - 1);
+				pos = (value - smaller) / s;
+				result = (pos >= barrier ? result : smaller);
+			}
+		}
+
+		return result;
+	}
+
+	@Override
+	public void reset() {
+		stepValue = 0;
+		barrier = 0.5f;
+	}
+}

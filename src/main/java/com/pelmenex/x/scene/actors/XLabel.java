@@ -1,0 +1,86 @@
+package com.pelmenex.x.scene.actors;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.pelmenex.x.scene.ActorInterface;
+import com.pelmenex.x.step.Step;
+import com.pelmenex.x.step.Steps;
+
+public class XLabel extends Label implements ActorInterface {
+
+    public XLabel(CharSequence text, Skin skin) {
+        super(text, skin);
+    }
+
+    public XLabel(CharSequence text, Skin skin, String styleName) {
+        super(text, skin, styleName);
+    }
+
+    public XLabel(CharSequence text, Skin skin, String fontName, Color color) {
+        super(text, skin, fontName, color);
+    }
+
+    public XLabel(CharSequence text, Skin skin, String fontName, String colorName) {
+        super(text, skin, fontName, colorName);
+    }
+
+    public XLabel(CharSequence text, LabelStyle style) {
+        super(text, style);
+    }
+
+    public float getCenterX() {
+        return getWidth() / 2.0f;
+    }
+
+    public float getCenterY() {
+        return getHeight() / 2.0f;
+    }
+
+    public void setOriginToCenter() {
+        setOrigin(getCenterX(), getCenterY());
+    }
+
+    public void setOriginToCenterX() {
+        setOriginX(getCenterX());
+    }
+
+    public void setOriginToCenterY() {
+        setOriginY(getCenterY());
+    }
+
+    public void alignToCenterX(Actor actor) {
+        setX(((actor.getWidth() - getWidth()) / 2.0f) + actor.getX());
+    }
+
+    public void alignToCenterY(Actor actor) {
+        setY(((actor.getHeight() - getHeight()) / 2.0f) + actor.getY());
+    }
+
+    public void alignToCenter(Actor actor) {
+        setPosition(((actor.getWidth() - getWidth()) / 2.0f) + actor.getX(),
+                    ((actor.getHeight() - getHeight()) / 2.0f) + actor.getY());
+    }
+
+    public void alignToGroupCenterX(Group group) {
+        setX((group.getWidth() - getWidth()) / 2.0f);
+    }
+
+    public void alignToGroupCenterY(Group group) {
+        setY((group.getHeight() - getHeight()) / 2.0f);
+    }
+
+    public void alignToGroupCenter(Group group) {
+        setPosition((group.getWidth() - getWidth()) / 2.0f, (group.getHeight() - getHeight()) / 2.0f);
+    }
+
+    public void addStep(Step step) {
+        addAction(Steps.action(step));
+    }
+
+    public void addStep(float duration, Step step) {
+        addAction(Steps.action(duration, step));
+    }
+}
