@@ -8,7 +8,7 @@ import com.pelmenex.msm.base.HapticFeedback;
 import com.pelmenex.msm.base.MusicPlayer;
 import com.pelmenex.msm.base.SoundPlayer;
 import com.pelmenex.x.content.ContentStack;
-import com.pelmenex.x.dependencies.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.pelmenex.x.graphics.ResolutionType;
 import com.pelmenex.x.math.Space;
 import com.pelmenex.x.utils.PoolContainer;

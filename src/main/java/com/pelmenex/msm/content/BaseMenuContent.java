@@ -1,7 +1,7 @@
 package com.pelmenex.msm.content;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -39,13 +39,13 @@ public abstract class BaseMenuContent extends BaseContent {
         background.clearActions();
         background.setPosition(0f, 0f);
 
-        background.addAction(forever(sequence(moveBy(width * 0.05f, 0f, 2.5f),
-                moveBy(-width * 0.1f, 0f, 5f),
-                moveBy(width * 0.05f, 0f, 2.5f))));
+        background.addAction(forever(sequence(Actions.moveBy(width * 0.05f, 0f, 2.5f),
+                Actions.moveBy(-width * 0.1f, 0f, 5f),
+                Actions.moveBy(width * 0.05f, 0f, 2.5f))));
 
-        background.addAction(forever(sequence(moveBy(0f, width * 0.05f, 5f),
-                moveBy(0f, -width * 0.1f, 10f),
-                moveBy(0f, width * 0.05f, 5f))));
+        background.addAction(forever(sequence(Actions.moveBy(0f, width * 0.05f, 5f),
+                Actions.moveBy(0f, -width * 0.1f, 10f),
+                Actions.moveBy(0f, width * 0.05f, 5f))));
 
         background.setSize(width * 1.10f, width * 0.10f + height);
         background.setOrigin(background.getWidth() / 2f,

@@ -18,7 +18,7 @@ import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.x.debug.Log;
 import com.pelmenex.x.math.Space;
 import com.pelmenex.x.particles.ParticleEffectPool;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.TouchListener;
 import com.pelmenex.x.scene.actors.ParticleEffectActor;
 import com.pelmenex.x.scene.actors.PooledParticleEffectActor;
@@ -639,6 +639,7 @@ public class GameOverContent extends BaseMenuContent {
 
 	@Override
 	public boolean onBackRequested() {
+		sharedData.resources.gameMusic1.setVolume(gameMusicVolume);
 		sharedData.shared.musicPlayer.stop();
 		sharedData.shared.musicPlayer.play(sharedData.resources.menuMusic1);
 		// Back goes to level select for the section of the level just played.

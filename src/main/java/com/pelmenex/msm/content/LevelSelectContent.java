@@ -8,7 +8,7 @@ import com.pelmenex.msm.data.LevelData;
 import com.pelmenex.msm.data.SectionData;
 import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.x.math.Space;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 import com.pelmenex.x.scene.TouchListener;
 import com.pelmenex.x.scene.actors.TextureActor;
 import com.pelmenex.x.spine.SkeletonPool;

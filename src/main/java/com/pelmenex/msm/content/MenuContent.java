@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.pelmenex.msm.data.SharedData;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.StepAction;
 import com.pelmenex.x.scene.TouchListener;
 import com.pelmenex.x.scene.actors.TextureActor;

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Array;
 import com.pelmenex.msm.data.BulletData;
 import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.x.particles.ParticleEffectPool;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 import com.pelmenex.x.scene.actors.XActor;
 
 /**

@@ -3,7 +3,7 @@ package com.pelmenex.msm.game;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * The constants are shared, so lastGameSetup belongs to the most recent onTaken, and the callback

@@ -1,10 +1,10 @@
 package com.pelmenex.msm.game;
 
 import com.badlogic.gdx.utils.Array;
-import com.pelmenex.x.particles.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.pelmenex.x.particles.ParticleEffectPool;
-import com.pelmenex.x.particles.ParticleEmitter;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.actors.PooledParticleEffectActor;
 
 /**

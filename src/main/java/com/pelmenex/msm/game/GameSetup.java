@@ -58,6 +58,7 @@ public final class GameSetup {
 		cameraFx.reset();
 		battleField.reset();
 		ui.reset();
+		itemCreator.reset();
 		shooter.free();
 		collider.reset();
 	}

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.pelmenex.msm.content.GameContent;
 import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.x.graphics.XTextureRegion;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.TouchListener;
 import com.pelmenex.x.scene.actors.PooledTextureActor;
 import com.pelmenex.x.scene.actors.RegionSequence;

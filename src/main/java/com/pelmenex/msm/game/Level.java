@@ -2,7 +2,7 @@ package com.pelmenex.msm.game;
 
 import com.pelmenex.msm.data.LevelData;
 import com.pelmenex.msm.data.SharedData;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Plays data.waves in order, idling wavePauses[i] seconds before wave i starts. wavePauses needs

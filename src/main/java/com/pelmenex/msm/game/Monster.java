@@ -13,11 +13,11 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.pelmenex.msm.base.HapticFeedback;
 import com.pelmenex.msm.data.SharedData;
-import com.pelmenex.x.dependencies.spine.Animation;
-import com.pelmenex.x.dependencies.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.pelmenex.x.particles.ParticleEffectPool;
-import com.pelmenex.x.patches.libgdx.Pool;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.actors.PooledTextureActor;
 import com.pelmenex.x.scene.actors.XActor;
 import com.pelmenex.x.spine.SkeletonPool;
@@ -191,7 +191,7 @@ public final class Monster extends XActor implements Pool.Poolable {
       // The animation time advances only by the scaled delta, so a monster standing still runs its
       // walk cycle at the diversity rate alone.
       stateTime += animationScaler * delta;
-      type.walkAnimation.apply(skeleton, lastTime, stateTime, true, null);
+      type.walkAnimation.apply(skeleton, lastTime, stateTime, true, null, 1f, false, false);
     }
   }
 

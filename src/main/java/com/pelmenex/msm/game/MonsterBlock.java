@@ -2,7 +2,7 @@ package com.pelmenex.msm.game;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.DelayedRemovalArray;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Group of monsters spawned together. When its last monster leaves, it removes itself and tells

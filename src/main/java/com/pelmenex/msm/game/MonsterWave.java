@@ -2,7 +2,7 @@ package com.pelmenex.msm.game;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.DelayedRemovalArray;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 
 public final class MonsterWave implements Pool.Poolable {
   

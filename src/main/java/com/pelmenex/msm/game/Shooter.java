@@ -14,11 +14,11 @@ import com.pelmenex.msm.base.HapticFeedback;
 import com.pelmenex.msm.data.BulletData;
 import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.msm.data.ShooterData;
-import com.pelmenex.x.dependencies.spine.Animation;
-import com.pelmenex.x.dependencies.spine.Skeleton;
-import com.pelmenex.x.dependencies.spine.SkeletonRenderer;
-import com.pelmenex.x.patches.libgdx.Pool;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.actors.XActor;
 import com.pelmenex.x.spine.SkeletonBoundingBox;
 
@@ -159,7 +159,7 @@ public final class Shooter extends XActor {
         // looping.
         final float lastTime = animationStateTime;
         animationStateTime += delta;
-        activeAnimation.apply(appearance, lastTime, animationStateTime, true, null);
+        activeAnimation.apply(appearance, lastTime, animationStateTime, true, null, 1f, false, false);
     }
 
     private void activateShootingAnimation() {

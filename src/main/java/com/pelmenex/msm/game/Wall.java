@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.msm.data.WallData;
 import com.pelmenex.x.particles.ParticleEffectPool;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.actors.PooledParticleEffectActor;
 import com.pelmenex.x.scene.actors.PooledTextureActor;
 import com.pelmenex.x.scene.actors.XGroup;

@@ -21,12 +21,12 @@ import com.pelmenex.msm.data.AppStateData;
 import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.msm.resourceholder.GameResourceHolder;
 import com.pelmenex.x.debug.Log;
-import com.pelmenex.x.dependencies.spine.SkeletonData;
-import com.pelmenex.x.dependencies.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 import com.pelmenex.x.graphics.ResolutionType;
-import com.pelmenex.x.particles.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.pelmenex.x.particles.ParticleEffectReader;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 import com.pelmenex.x.resolvers.PathResolver;
 import com.pelmenex.x.spine.SkeletonPool;
 
@@ -183,7 +183,7 @@ public final class GameResourceLoader {
 		// The font glyphs come from the "font" region of the menu atlas, so that atlas must
 		// contain it.
 		final BitmapFont fontMediumMenu = new BitmapFont(Gdx.files.internal(mediumFontPath), menuAtlas.findRegion("font"), false);
-		fontMediumMenu.setScale(shared.scale);
+		fontMediumMenu.getData().setScale(shared.scale);
 		
 		final SkeletonJson gameSkeletonJson = new SkeletonJson(gameAtlas);
 		// Skeletons use the fixed XHDPI scale whatever shared.resolution is, while the atlases are

@@ -5,10 +5,10 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Disposable;
-import com.pelmenex.x.dependencies.spine.Animation;
-import com.pelmenex.x.dependencies.spine.SkeletonData;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.SkeletonData;
 import com.pelmenex.x.graphics.XTextureRegion;
-import com.pelmenex.x.particles.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.pelmenex.x.spine.SkeletonPool;
 
 /**

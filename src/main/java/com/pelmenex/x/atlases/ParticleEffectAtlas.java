@@ -1,7 +1,7 @@
 package com.pelmenex.x.atlases;
 
 import com.badlogic.gdx.utils.ArrayMap;
-import com.pelmenex.x.particles.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 
 /**
  * A library that groups particle effects with unique names.

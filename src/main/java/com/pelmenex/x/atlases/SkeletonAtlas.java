@@ -1,6 +1,6 @@
 package com.pelmenex.x.atlases;
 
-import com.pelmenex.x.dependencies.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonData;
 
 public class SkeletonAtlas extends BaseAtlas<SkeletonData> {
 

@@ -3,8 +3,8 @@ package com.pelmenex.x.content;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
-import com.pelmenex.x.patches.libgdx.Pool;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.actors.XGroup;
 
 /**

@@ -215,7 +215,7 @@ public class Common2dEssentials extends XAppEssentials implements KeyManager.Lis
         // Each logical key groups two keycodes, and either one triggers it.
         backKey = new KeyManager.KeyCollection.Builder()
                 .addKey(new KeyManager.Keycode(4))
-                .addKey(new KeyManager.Keycode(131))
+                .addKey(new KeyManager.Keycode(111))
                 .build();
         menuKey = new KeyManager.KeyCollection.Builder()
                 .addKey(new KeyManager.Keycode(82))

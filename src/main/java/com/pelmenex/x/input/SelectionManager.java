@@ -1,7 +1,7 @@
 package com.pelmenex.x.input;
 
 import com.badlogic.gdx.utils.Array;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Selection manager.

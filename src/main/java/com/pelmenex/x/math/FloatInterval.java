@@ -1,7 +1,7 @@
 package com.pelmenex.x.math;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * A mutable min/max pair. Nothing keeps min at or below max.

@@ -1,6 +1,6 @@
 package com.pelmenex.x.math;
 
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * <p>FloatStepValueLocker

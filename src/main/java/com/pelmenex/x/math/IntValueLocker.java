@@ -1,7 +1,7 @@
 package com.pelmenex.x.math;
 
 import com.badlogic.gdx.utils.IntArray;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * <p>IntValueLocker

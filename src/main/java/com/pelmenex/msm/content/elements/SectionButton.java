@@ -9,7 +9,7 @@ import com.pelmenex.msm.content.ContinentSelectionContent;
 import com.pelmenex.msm.content.LevelSelectContent;
 import com.pelmenex.msm.data.SectionData;
 import com.pelmenex.msm.data.SharedData;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.scene.TouchListener;
 import com.pelmenex.x.scene.actors.XActor;
 

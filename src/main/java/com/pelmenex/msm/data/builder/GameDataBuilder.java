@@ -15,12 +15,12 @@ import com.pelmenex.msm.game.MonsterWave;
 import com.pelmenex.msm.game.RepairItemAction;
 import com.pelmenex.msm.game.monstercreators.SimpleMonsterCreator;
 import com.pelmenex.msm.resourceholder.GameResourceHolder;
-import com.pelmenex.x.dependencies.spine.Animation;
+import com.esotericsoftware.spine.Animation;
 import com.pelmenex.x.graphics.XTextureRegion;
 import com.pelmenex.x.math.FloatInterval;
 import com.pelmenex.x.math.IntInterval;
 import com.pelmenex.x.particles.ParticleEffectPool;
-import com.pelmenex.x.patches.libgdx.Pools;
+import com.badlogic.gdx.utils.Pools;
 import com.pelmenex.x.spine.SkeletonBoundingBox;
 import com.pelmenex.x.spine.SkeletonPool;
 

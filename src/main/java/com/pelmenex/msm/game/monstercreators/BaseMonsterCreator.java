@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.pelmenex.msm.game.GameSetup;
 import com.pelmenex.msm.game.Monster;
 import com.pelmenex.msm.game.MonsterBlock;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Base for monster creators. It fills the caller's array and returns that same array instance, so

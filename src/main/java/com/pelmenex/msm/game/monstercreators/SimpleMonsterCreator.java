@@ -11,7 +11,7 @@ import com.pelmenex.msm.game.MonsterAttackAction;
 import com.pelmenex.msm.game.MonsterBlock;
 import com.pelmenex.x.math.FloatInterval;
 import com.pelmenex.x.math.IntInterval;
-import com.pelmenex.x.patches.libgdx.Pool;
+import com.badlogic.gdx.utils.Pool;
 import com.pelmenex.x.scene.StepAction;
 import com.pelmenex.x.scene.steps.ActorSteps;
 import com.pelmenex.x.step.Steps;

@@ -5,12 +5,12 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
-import com.pelmenex.x.dependencies.spine.Bone;
-import com.pelmenex.x.dependencies.spine.Skeleton;
-import com.pelmenex.x.dependencies.spine.SkeletonRenderer;
-import com.pelmenex.x.dependencies.spine.Slot;
-import com.pelmenex.x.dependencies.spine.attachments.Attachment;
-import com.pelmenex.x.dependencies.spine.attachments.RegionAttachment;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.Attachment;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 import com.pelmenex.x.spine.SkeletonAnimation;
 import com.pelmenex.x.spine.SkeletonBoundingBox;
 
