@@ -2,6 +2,7 @@ package com.pelmenex.x.step;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * A unit of timed work on an actor. {@link com.pelmenex.x.scene.StepAction} runs a step as a scene2d action:
@@ -11,6 +12,14 @@ import com.badlogic.gdx.utils.Pool;
 public abstract class Step implements Pool.Poolable {
     protected Actor target;
     private Pool<Step> pool;
+
+    /** Takes a step of the given type from its pool; it goes back there when freed. */
+    public static <T extends Step> T obtain(Class<T> type) {
+        final Pool<T> pool = Pools.get(type);
+        final T step = pool.obtain();
+        step.setPool(pool);
+        return step;
+    }
 
     public void setTarget(Actor target) {
         this.target = target;
