@@ -1,0 +1,55 @@
+package com.pelmenex.x.serialization;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+public class XpslTest {
+
+    @Test
+    public void writtenDocumentParsesBackToTheSameValues() {
+        final Xpsl xpsl = new Xpsl();
+        final String text = xpsl.getWriter()
+                .sub("player", "it's \\ me")
+                .writePair("name", "O'Neil \\'x'")
+                .sub("stats", null)
+                .writePair("hp", 12)
+                .writePair("quote", '\'')
+                .pop()
+                .writePair("tags", new String[] {"a'b", "c\nd #.:+"})
+                .pop()
+                .writePair("key'quoted", "v\\")
+                .writePair("nums", new int[] {1, -2, 3})
+                .toString();
+
+        final XpslParser.Root root = xpsl.getParser().parse(text);
+        assertEquals(3, root.getChildCount());
+        final XpslParser.Pair player = root.getChild("player");
+        assertEquals("it's \\ me", player.getValue());
+        assertEquals("O'Neil \\'x'", player.getChildValue("name"));
+        assertEquals("", player.getChild("stats").getValue());
+        assertEquals(12, player.getChild("stats").getChildIntValue("hp"));
+        assertEquals('\'', player.getChild("stats").getChild("quote").getCharValue());
+        assertArrayEquals(new String[] {"a'b", "c\nd #.:+"}, player.getChild("tags").getStringArray());
+        assertEquals("v\\", root.getChild("key'quoted").getValue());
+        assertArrayEquals(new int[] {1, -2, 3}, root.getChild("nums").getIntArray());
+        root.free();
+    }
+
+    @Test
+    public void unparsableInputGivesNullWhenUncertainAndThrowsOtherwise() {
+        final XpslParser parser = new XpslParser();
+        for (String bad : new String[] {"...'deep':'1'\n", ".'a':'open\n", ".'a\\'"}) {
+            assertNull(bad, parser.parse(bad, true));
+            try {
+                parser.parse(bad, false);
+                fail(bad);
+            } catch (RuntimeException expected) {
+                // syntax error
+            }
+        }
+    }
+}
