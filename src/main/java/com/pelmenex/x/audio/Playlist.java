@@ -128,7 +128,7 @@ public class Playlist {
         }
 
         public Playlist build() {
-            StreamedAudioSource[] streamedAudioLoaders = new StreamedAudio.Loader[tracks.size];
+            StreamedAudioSource[] streamedAudioLoaders = new StreamedAudioSource[tracks.size];
 
             int n = streamedAudioLoaders.length;
             for (int i = 0; i < n; ++i) {

@@ -131,6 +131,7 @@ public class SoundtrackStream extends BaseFeedbackStream implements Disposable {
             StreamedAudio streamedAudio = streamedAudioSource.getStreamedAudio();
             streamedAudio.unbind();
             audio = streamedAudio;
+            audioSource = streamedAudioSource;
             play();
         }
     }
