@@ -88,6 +88,7 @@ public class IapAndroid implements IapInterface {
 			this.application.startIntentSenderForResult(buyIntent.getIntentSender(), RC_BUY, new Intent(), 0, 0, 0);
 		} catch (Exception ex) {
 			this.pendingSku = null;
+			this.pendingSuccess = null;
 			Log.trace(this, "Purchase failed:", ex);
 		}
 	}

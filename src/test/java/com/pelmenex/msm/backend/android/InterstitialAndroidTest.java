@@ -1,0 +1,49 @@
+package com.pelmenex.msm.backend.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.pelmenex.msm.android.Launch;
+import com.pelmenex.msm.android.MsmActivity;
+import com.pelmenex.msm.backend.InterstitialInterface;
+import com.playhaven.android.view.FullScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAndroidTest {
+
+	private final int[] calls = new int[2];
+
+	@Test
+	public void loadsShowsAndCloses() {
+		InterstitialAndroid ad = new InterstitialAndroid(Launch.activity(), "ca-app-pub-3940256099942544/1033173712");
+		ad.load(() -> calls[0]++);
+		assertFalse(ad.isLoaded());
+		Launch.idle();
+		assertTrue(ad.isLoaded());
+
+		ad.show(() -> calls[1]++);
+		assertTrue(ad.isShown());
+		Launch.idle();
+		assertFalse(ad.isShown());
+		assertEquals("[1, 1]", java.util.Arrays.toString(calls));
+	}
+
+	@Test
+	public void aFailedLoadFallsBackToPlayHaven() {
+		MsmActivity activity = Launch.activity();
+		// the backend's ad unit id is a placeholder, which AdMob refuses
+		InterstitialInterface ad = Launch.backend(activity).getInterstitial();
+		ad.load(() -> calls[0]++);
+		Launch.idle();
+
+		assertFalse(ad.isLoaded());
+		assertEquals(0, calls[0]);
+		assertEquals(FullScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
