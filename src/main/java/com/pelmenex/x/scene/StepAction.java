@@ -30,7 +30,10 @@ public class StepAction extends Action {
 
     @Override
     public void restart() {
-        step.restart();
+        // A sequence restarts its actions on reset, after they have gone back to their pool.
+        if (step != null) {
+            step.restart();
+        }
     }
 
     @Override
