@@ -132,7 +132,9 @@ public class SelectionManager  implements Pool.Poolable {
         // item.
         if (selected.size >= maxSelections && maxSelections != -1) {
             if (!lockSelection) {
-                unselect(selected.peek());
+                final SelectionItem last = selected.pop();
+                items.add(last);
+                last.onUnselected(this);
                 select(item);
             }
             return;

@@ -55,8 +55,6 @@ public class QuadTree<T extends QuadTree.Item> implements Pool.Poolable {
 			Pools.free(nodes[3]); nodes[3] = null;
 		}
 
-		Pools.free(bounds);
-
 		config = null;
 		level = 0;
 		maxItems = 0;
@@ -97,6 +95,7 @@ public class QuadTree<T extends QuadTree.Item> implements Pool.Poolable {
 		nBounds.set(x + subWidth, y + subHeight, subWidth, subHeight);
 		quadTree.define(config, nLevel, nBounds);
 		nodes[3] = quadTree;
+		Pools.free(nBounds);
 
 		subdivided = true;
 	}

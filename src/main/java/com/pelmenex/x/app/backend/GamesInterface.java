@@ -185,7 +185,7 @@ public interface GamesInterface {
 				throw new IllegalArgumentException("target cannot be <= 0 : " + target);
 			}
 
-			if (target <= 0) {
+			if (delta <= 0) {
 				throw new IllegalArgumentException("delta cannot be <= 0 : " + delta);
 			}
 

@@ -161,7 +161,7 @@ public class IapController {
     }
 
     public boolean isSkuRestored(String sku) {
-        return purchases.contains(sku, true);
+        return purchases.contains(sku, false);
     }
 
     public void addListener(Listener listener) {
