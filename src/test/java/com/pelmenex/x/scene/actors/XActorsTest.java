@@ -13,17 +13,19 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.pelmenex.x.scene.ActorInterface;
 import com.pelmenex.x.step.Steps;
 import java.lang.reflect.Proxy;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class XActorsTest {
-    static {
+    @BeforeClass
+    public static void application() {
         // The scroll pane's gesture detector only asks that an application exists.
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
                 new Class<?>[] { Application.class }, (proxy, method, args) -> null);
     }
 
     /** Checks the alignment helpers of an actor sized 20x10; returns its centre after alignToCenter. */
-    static float[] align(Actor actor) {
+    public static float[] align(Actor actor) {
         final ActorInterface x = (ActorInterface) actor;
         actor.setSize(20, 10);
         final Actor other = new Actor();
@@ -61,7 +63,7 @@ public class XActorsTest {
     }
 
     /** Runs steps added with and without delay on the actor, to their end. */
-    static void runSteps(Actor actor) {
+    public static void runSteps(Actor actor) {
         final ActorInterface x = (ActorInterface) actor;
         actor.setPosition(0, 0);
         x.addStep(xTo(100, 1, Interpolation.linear));
