@@ -7,7 +7,8 @@ import com.pelmenex.x.graphics.XTextureRegion;
 
 /**
  * Draws a non-negative number as a row of digit regions, left to right from its position. The
- * digits and the size follow the number and size scale only after {@link #update()}.
+ * digits and the size follow the number and size scale only after {@link #update()}. A negative number
+ * (the shop's price of a maxed upgrade, which it hides) shows no digits.
  */
 public class RegionSequence extends XActor {
     private final Array<XTextureRegion> sequence;
@@ -41,7 +42,7 @@ public class RegionSequence extends XActor {
         sequence.clear();
         float width = 0f;
         float height = 0f;
-        if (digits != null) {
+        if (digits != null && number >= 0) {
             int rest = number;
             do {
                 sequence.insert(0, digits[rest % 10]);
