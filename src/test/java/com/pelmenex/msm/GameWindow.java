@@ -143,6 +143,25 @@ public final class GameWindow {
         }
     }
 
+    /** Polls a condition on the app thread until it holds. */
+    public void until(Callable<Boolean> condition, float seconds) throws InterruptedException {
+        waitUntil(() -> {
+            try {
+                return gl(condition);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, seconds);
+    }
+
+    /** Waits until the actor and its parents have no running actions (e.g. a button sliding in). */
+    public void settle(Actor actor) throws InterruptedException {
+        until(() -> {
+            for (Actor a = actor; a != null; a = a.getParent()) if (a.hasActions()) return false;
+            return true;
+        }, 10);
+    }
+
     /** A private field of the game's own objects, as the tests look into screens. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
