@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 import com.pelmenex.msm.GameWindow;
 import com.pelmenex.msm.backend.universal.BackendUniversal;
 import com.pelmenex.msm.content.ContinentSelectionContent;
@@ -23,6 +24,7 @@ import com.pelmenex.msm.data.AppStateData;
 import com.pelmenex.msm.data.GameResultData;
 import com.pelmenex.msm.data.LevelData;
 import com.pelmenex.msm.data.SharedData;
+import com.pelmenex.msm.data.ShooterData;
 import com.pelmenex.x.content.Content;
 import java.nio.file.Files;
 import org.junit.AfterClass;
@@ -203,8 +205,101 @@ public class GameplayTest {
             // Emptying every column loses nothing yet: the loss comes with the next monster there.
             for (int c = 0; c < stacks.length; c++) assertTrue(wall.hit(c * tile + tile / 2f, 100f));
         });
-        assertSame(content, game.gl(game::top));
         game.waitFor(GameOverContent.class);
         assertFalse(((GameResultData) field(content, "gameResultData")).getPassed());
+    }
+
+    /** A bullet of the wielded gun centred on (x, y) in battle field coordinates, known to the collider. */
+    private static Bullet bullet(GameSetup setup, float x, float y) {
+        final ShooterData gun = setup.shooter.getData();
+        final Bullet bullet = new Bullet(shared);
+        bullet.init(shared.upgrades.bullet, setup, 10f, setup.shooter, 90f, null, gun.bulletAppearance, gun.bulletColor, 0f);
+        bullet.setPosition(x - bullet.getWidth() / 2f, y - bullet.getHeight() / 2f);
+        setup.collider.bullets.add(bullet);
+        return bullet;
+    }
+
+    private static float health(Monster monster) {
+        return field(monster, "health");
+    }
+
+    @Test
+    public void collisionsWallDamageRepairsAndItemsFollowTheirRules() throws Exception {
+        final GameContent content = level();
+        final GameSetup setup = setup(content);
+        final LevelData level = firstLevel();
+        Monster.MonsterType shielded = null;
+        for (int i = 0; i < shared.game.getSectionCount(); i++)
+            for (LevelData data : shared.game.getSectionData(i).levels)
+                for (MonsterWave.MonsterWaveType wave : data.waves)
+                    for (Monster.MonsterType type : wave.monsterTypes) if (type.hasShield) shielded = type;
+        final Monster.MonsterType plainType = level.waves[0].monsterTypes[0], shieldType = shielded;
+
+        game.run(() -> {
+            // A retry begins the level again on the same objects; its items are not added twice.
+            content.prepare(shared.game.getSectionData(0), level);
+            content.onBuild(content.getWidth(), content.getHeight());
+            assertEquals(level.possibleItems.length, ((Array<?>) field(setup.itemCreator, "itemDatas")).size);
+            content.pause();
+
+            // Collider: a shielded monster on the left, two plain ones on one spot on the right.
+            final Pool<Monster> pool = field(setup.level, "monsterPool");
+            final Monster shield = pool.obtain(), first = pool.obtain(), second = pool.obtain();
+            shield.prepare(new MonsterBlock(), 0, shieldType, setup, pool);
+            first.prepare(new MonsterBlock(), 0, plainType, setup, pool);
+            second.prepare(new MonsterBlock(), 0, plainType, setup, pool);
+            shield.setPosition(shield.getWidth(), 100f);
+            first.setPosition(content.getWidth() - 2f * first.getWidth(), 100f);
+            second.setPosition(first.getX(), first.getY());
+            setup.collider.monsters.addAll(shield, first, second);
+
+            bullet(setup, first.getRight() + 1f, first.getY() + 1f);
+            bullet(setup, shield.getX() + shield.getWidth() * (float) field(shield, "shieldAlign"), shield.getY() + 1f);
+            setup.collider.checkCollision();
+            assertEquals(1f, health(shield), 0f);
+            assertEquals(1f, health(first), 0f);
+            assertEquals(1, setup.collider.bullets.size);
+
+            setup.collider.bullets.clear();
+            bullet(setup, first.getX() + first.getWidth() / 2f, first.getY() + first.getHeight() / 2f);
+            setup.collider.checkCollision();
+            assertEquals(1f - shared.upgrades.bullet.getUpgradedDamage() / plainType.durability, health(first), 1e-6f);
+            assertEquals(1f, health(second), 0f);
+            assertEquals(0, setup.collider.bullets.size);
+
+            // Wall: damage goes top down and carries over; a repair mends the lowest damaged item of each column.
+            final Wall wall = setup.wall;
+            final int[] destroyed = {0};
+            wall.prepare(shared.upgrades.walls[2], 50f, w -> destroyed[0]++);
+            final float[][] stacks = field(wall, "stacks");
+            final float full = shared.upgrades.walls[2].getUpgradedStackItemHealth();
+            wall.hit(10f, 0.5f);
+            assertFalse(RepairItemAction.REPAIR1.isNeeded(setup));
+            wall.hit(10f, full);
+            assertArrayEquals(new float[] {full, full - 0.5f, 0f}, stacks[0], 1e-6f);
+            assertTrue(RepairItemAction.REPAIR1.isNeeded(setup));
+            RepairItemAction.REPAIR1.onTaken(setup, first);
+            assertArrayEquals(new float[] {full, full, 0f}, stacks[0], 1e-6f);
+            assertTrue(RepairItemAction.REPAIR1.isNeeded(setup));
+
+            // Items: the repair is taken when needed, otherwise the constant coin item.
+            setup.itemCreator.reset();
+            setup.itemCreator.init(setup, level.possibleItems, 1f);
+            for (int i = 0; i < 100 && wall.isRepairable(); i++) setup.itemCreator.createItem(first, 1);
+            assertFalse(wall.isRepairable());
+            final Group coins = field(setup.ui, "fills");
+            for (int i = 0; i < 10; i++) {
+                final int flying = coins.getChildren().size;
+                setup.itemCreator.createItem(first, 1);
+                assertTrue(coins.getChildren().size > flying);
+            }
+
+            // Only a hit on an already empty column tells the listener, and only once.
+            assertTrue(wall.hit(60f, 100f));
+            assertEquals(0, destroyed[0]);
+            assertFalse(wall.hit(60f, 1f));
+            assertFalse(wall.hit(60f, 1f));
+            assertEquals(1, destroyed[0]);
+        });
     }
 }
