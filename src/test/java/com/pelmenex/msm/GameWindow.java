@@ -129,6 +129,23 @@ public final class GameWindow {
         Gdx.app.exit();
         assertTrue("game did not end", ended.await(30, TimeUnit.SECONDS));
         if (failure != null) throw new AssertionError(failure);
+        // A next window in this JVM must not be reached through this one's app and input.
+        Gdx.app = null;
+        Gdx.input = null;
+    }
+
+    /** Waits until the actor and its parents have no running actions (e.g. a button sliding in). */
+    public void settle(Actor actor) throws Exception {
+        waitUntil(() -> {
+            try {
+                return gl(() -> {
+                    for (Actor a = actor; a != null; a = a.getParent()) if (a.hasActions()) return false;
+                    return true;
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 30);
     }
 
     public boolean hasEnded() {

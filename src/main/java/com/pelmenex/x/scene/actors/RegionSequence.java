@@ -6,8 +6,9 @@ import com.badlogic.gdx.utils.Array;
 import com.pelmenex.x.graphics.XTextureRegion;
 
 /**
- * Draws a non-negative number as a row of digit regions, left to right from its position. The
- * digits and the size follow the number and size scale only after {@link #update()}.
+ * Draws a non-negative number as a row of digit regions, left to right from its position (a negative
+ * one, as the shop's price -1 of a maxed upgrade, shows no digits). The digits and the size follow the
+ * number and size scale only after {@link #update()}.
  */
 public class RegionSequence extends XActor {
     private final Array<XTextureRegion> sequence;
@@ -41,7 +42,7 @@ public class RegionSequence extends XActor {
         sequence.clear();
         float width = 0f;
         float height = 0f;
-        if (digits != null) {
+        if (digits != null && number >= 0) {
             int rest = number;
             do {
                 sequence.insert(0, digits[rest % 10]);

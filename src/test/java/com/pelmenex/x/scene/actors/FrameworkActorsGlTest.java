@@ -301,6 +301,8 @@ public class FrameworkActorsGlTest {
             assertArrayEquals(new float[] { 3, 4, 10, 12, 13, 4, 2, 20, 15, 4, 16, 6, 31, 4, 4, 18 }, batch.boxes.toArray(), 0f);
             sequence.setNumber(0, digits).update();
             assertEquals(2f, sequence.getWidth(), 0f);
+            sequence.setNumber(-1, digits).update();
+            assertEquals(0f, sequence.getWidth(), 0f);
         });
     }
 }
