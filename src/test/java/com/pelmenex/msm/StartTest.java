@@ -13,9 +13,13 @@ import com.pelmenex.msm.data.AppStateData;
 import com.pelmenex.msm.data.SharedData;
 import java.io.File;
 import java.nio.file.Files;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class StartTest {
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
 
     private static GameWindow start(File prefs) throws Exception {
         final GameWindow game = new GameWindow(new BackendUniversal(), prefs);
@@ -41,7 +45,7 @@ public class StartTest {
 
     @Test
     public void firstStartLoadsAndASecondStartRestoresTheSavedState() throws Exception {
-        final File prefs = Files.createTempDirectory("msm").toFile();
+        final File prefs = temp.newFolder();
         final GameWindow first = new GameWindow(new BackendUniversal(), prefs);
         // The loading screen plays its intro, and nothing is queued until the intro has ended.
         final LoadingContent loading = first.gl(() -> (LoadingContent) first.top());
@@ -88,7 +92,7 @@ public class StartTest {
 
     @Test
     public void backExitsAndTheFourthLaunchAsksForARating() throws Exception {
-        final File prefs = Files.createTempDirectory("msm").toFile();
+        final File prefs = temp.newFolder();
         GameWindow game = start(prefs);
         final SharedData data = game.shared();
         game.run(() -> data.appState.setLaunchTimes(2));
