@@ -14,6 +14,7 @@ import com.pelmenex.msm.content.elements.LevelButton;
 import com.pelmenex.msm.content.elements.SectionButton;
 import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.x.content.Content;
+import com.pelmenex.x.scene.actors.TextureActor;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,12 +37,12 @@ public class OptionsTest {
         return tap((Actor) field(owner, button), screen);
     }
 
-    /** Music, sounds and vibration as the options screen, the players and the saved state hold them. */
+    /** Each setting as saved state / its player (for music: / menu music playing / game music playing). */
     private String settings(SharedData data) throws Exception {
-        return game.gl(() -> "music " + data.appState.isMusicEnabled() + data.shared.musicPlayer.isEnabled()
-                + data.resources.menuMusic1.isPlaying() + data.resources.gameMusic1.isPlaying()
-                + ", sounds " + data.appState.isSfxEnabled() + data.shared.soundPlayer.isEnabled()
-                + ", vibration " + data.appState.isVibrationEnabled() + data.shared.hapticFeedback.isEnabled());
+        return game.gl(() -> "music " + data.appState.isMusicEnabled() + "/" + data.shared.musicPlayer.isEnabled()
+                + "/" + data.resources.menuMusic1.isPlaying() + "/" + data.resources.gameMusic1.isPlaying()
+                + ", sounds " + data.appState.isSfxEnabled() + "/" + data.shared.soundPlayer.isEnabled()
+                + ", vibration " + data.appState.isVibrationEnabled() + "/" + data.shared.hapticFeedback.isEnabled());
     }
 
     @Test
@@ -53,11 +54,11 @@ public class OptionsTest {
         tap(options, "musicButton", OptionsContent.class);
         tap(options, "soundButton", OptionsContent.class);
         tap(options, "vibrationButton", OptionsContent.class);
-        assertEquals("music falsefalsefalsefalse, sounds falsefalse, vibration falsefalse", settings(data));
-        assertSame(data.resources.menuMusicOffText, game.gl(() -> ((com.pelmenex.x.scene.actors.TextureActor)
-                field(options, "musicButton")).getRegion()));
+        assertEquals("music false/false/false/false, sounds false/false, vibration false/false", settings(data));
+        final TextureActor musicButton = field(options, "musicButton");
+        assertSame(data.resources.menuMusicOffText, game.gl(musicButton::getRegion));
         tap(options, "musicButton", OptionsContent.class);
-        assertEquals("music truetruetruefalse, sounds falsefalse, vibration falsefalse", settings(data));
+        assertEquals("music true/true/true/false, sounds false/false, vibration false/false", settings(data));
 
         // Credits rows open their links through Gdx.net, here recorded instead of opening a browser.
         final List<String> opened = new CopyOnWriteArrayList<>();
@@ -91,7 +92,7 @@ public class OptionsTest {
         assertTrue(game.gl(() -> field(gameContent, "paused")));
         // Resuming keeps the game music off, as set in the options.
         tap(overlay, "resumeButton", GameContent.class);
-        assertEquals("music falsefalsefalsefalse, sounds falsefalse, vibration falsefalse", settings(data));
+        assertEquals("music false/false/false/false, sounds false/false, vibration false/false", settings(data));
         assertFalse(game.gl(() -> field(gameContent, "paused")));
         game.exit();
     }
