@@ -90,21 +90,12 @@ public final class GameWindow {
 
     /** Waits until the top screen is of the given type and has finished appearing. */
     public <T extends Content> T waitFor(Class<T> type) throws Exception {
-        final Object[] found = new Object[1];
-        waitUntil(() -> {
-            try {
-                return gl(() -> {
-                    final Content top = top();
-                    if (!type.isInstance(top) || top.getScaleX() != 1f) return false;
-                    if (top instanceof BaseContent && ((BaseContent) top).transition.hasParent()) return false;
-                    found[0] = top;
-                    return true;
-                });
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+        until(() -> {
+            final Content top = top();
+            return type.isInstance(top) && top.getScaleX() == 1f
+                    && !(top instanceof BaseContent && ((BaseContent) top).transition.hasParent());
         }, 30);
-        return type.cast(found[0]);
+        return gl(() -> type.cast(top()));
     }
 
     /** A touch down and up on the middle of the actor, through the game's input processor. */
@@ -129,6 +120,9 @@ public final class GameWindow {
         Gdx.app.exit();
         assertTrue("game did not end", ended.await(30, TimeUnit.SECONDS));
         if (failure != null) throw new AssertionError(failure);
+        // A next window in this JVM must not be reached through this one's app and input.
+        Gdx.app = null;
+        Gdx.input = null;
     }
 
     public boolean hasEnded() {
@@ -159,7 +153,7 @@ public final class GameWindow {
         until(() -> {
             for (Actor a = actor; a != null; a = a.getParent()) if (a.hasActions()) return false;
             return true;
-        }, 10);
+        }, 30);
     }
 
     /** A private field of the game's own objects, as the tests look into screens. */
