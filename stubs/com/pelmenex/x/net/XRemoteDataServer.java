@@ -1,3 +1,7 @@
+// Stand-in for the server at XRemoteData.SERVER_URL, which can't be had: an HTTP handler keeping versioned data per
+// client and identifier. It answers the GET of XRemoteData.getRemoteData with the data's version as the first char
+// followed by the data (UTF-8) when it holds a version above the client's (cdver) or an update is forced (fup=1);
+// otherwise, or for unknown data, with 404. A repeated property counts by its last value.
 package com.pelmenex.x.net;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,13 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stands in for the server at {@link XRemoteData#SERVER_URL}, which can't be had: an HTTP handler keeping versioned
- * data per client and identifier. It answers the GET of {@link XRemoteData#getRemoteData} with the data's version as
- * the first char followed by the data (UTF-8) when it holds a version above the client's ({@code cdver}) or an
- * update is forced ({@code fup=1}); otherwise, or for unknown data, with 404. A repeated property counts by its last
- * value.
- */
 public class XRemoteDataServer implements HttpHandler {
 
     private final Map<String, Integer> versions = new HashMap<String, Integer>();

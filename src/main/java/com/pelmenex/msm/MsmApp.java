@@ -41,7 +41,6 @@ public final class MsmApp implements ApplicationListener {
 	 * Only keeps the backend: on Android this runs before the backend's services exist.
 	 */
 	public MsmApp(BackendInterface backend) {
-		if (backend == null) throw new IllegalArgumentException("backend cannot be null.");
 		this.backend = backend;
 	}
 

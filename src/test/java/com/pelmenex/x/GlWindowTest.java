@@ -120,8 +120,8 @@ public class GlWindowTest {
                     }
                 })
                 .addTrack(audio("B", log)).build());
+        // a new playlist starts at track 0
         gl(() -> {
-            playlist.reset();
             playlist.nextTrack();
             return null;
         });
@@ -133,6 +133,14 @@ public class GlWindowTest {
         });
         assertTrue(log.toString(), log.size() >= 5);
         assertEquals(Arrays.asList("play A", "dispose A", "play B", "play A", "dispose A"), log.subList(0, 5));
+        // a one-track playlist with the default picker plays its only track
+        log.clear();
+        gl(() -> {
+            new Playlist.Builder().setStream(stream).addTrack(audio("C", log)).build().nextTrack();
+            stream.stop();
+            return null;
+        });
+        assertEquals("play C", log.get(0));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class MsmActivity extends AndroidApplication {
 			public View create(BackendAndroid backend) {
 				return initializeForView(new MsmApp(backend), config);
 			}
-		}, "BANNER_AD_UNIT_ID", "INTERSTITIAL_AD_UNIT_ID");
+		}, "ca-app-pub-3940256099942544/6300978111", "ca-app-pub-3940256099942544/1033173712");
 	}
 
 	@Override

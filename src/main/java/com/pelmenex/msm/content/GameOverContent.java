@@ -229,8 +229,8 @@ public class GameOverContent extends BaseMenuContent {
 		coins.clearActions();
 		xp.clearActions();
 		
-		// Stores the volume before lowering it to 0.2 so the Next and Retry handlers can restore
-		// it.
+		// Stores the volume before lowering it to 0.2 so the Next, Retry and Back handlers can
+		// restore it.
 		gameMusicVolume = sharedData.resources.gameMusic1.getVolume();
 		sharedData.resources.gameMusic1.setVolume(0.2f);
 		

@@ -13,10 +13,10 @@ import com.badlogic.gdx.utils.Array;
  */
 public class Playlist {
     /**
-     * Starts at 0, not -1, so only after reset() does nextTrack() ask the picker for the first
-     * track index.
+     * Starts at -1, "no track yet", so the first nextTrack() asks the picker for the first track
+     * index.
      */
-    private int currentAudioIndex;
+    private int currentAudioIndex = -1;
     private final SoundtrackStream.Delegate streamDelegate = new SoundtrackStream.Delegate() {
         @Override
         public void onCurrentSoundtrackFinished(SoundtrackStream stream) {

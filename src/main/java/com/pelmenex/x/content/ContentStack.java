@@ -230,8 +230,8 @@ public class ContentStack extends XGroup implements Disposable {
                 popedContent.onUnfocused();
                 popedContent.remove();
                 popedContent.hide();
-                if (list.size > 0 && position + 1 < list.size) {
-                    final Content currentTop = list.get(position + 1);
+                if (position < list.size) {
+                    final Content currentTop = list.get(position);
                     currentTop.onMoved();
                 }
                 if (list.size > 0 && position > 0) {

@@ -297,7 +297,7 @@ public class XRemoteData {
         http.getRequestSender()
             .setListener(responseListener)
             .setPrintStackTraceOnFailed(false)
-            .setUrl(http.getUrlBuilder().setUrl(SERVER_URL)
+            .setUrl(http.getUrlBuilder().clear().setUrl(SERVER_URL)
                         .addProperty(FORCE_UPDATE_PROP, forceUpdate ? "1" : "0")
                         .addProperty(FEATURE_VERSION_PROP, VERSION)
                         .addProperty(CLIENT_VERSION_PROP, String.valueOf(clientVersion))

@@ -23,10 +23,6 @@ public class Playback {
         return this;
     }
 
-    public float getTimeScale() {
-        return timeScale;
-    }
-
     public Playback addLoop() {
         looping = true;
         return this;

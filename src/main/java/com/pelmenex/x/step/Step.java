@@ -25,10 +25,6 @@ public abstract class Step implements Pool.Poolable {
         this.target = target;
     }
 
-    public Actor getTarget() {
-        return target;
-    }
-
     /** Advances the step by delta seconds; returns true once the step has finished. */
     public abstract boolean update(float delta);
 

@@ -30,6 +30,7 @@ public class ContentStackTest {
         @Override public void onCovered() { on("covered"); }
         @Override public void onUncovered() { on("uncovered"); }
         @Override public void onHidden() { on("hidden"); }
+        @Override public void onMoved() { on("moved"); }
         @Override public void onDispose() { on("dispose"); }
         @Override public boolean onBackRequested() { on("back"); return answer; }
         @Override public boolean onMenuRequested() { on("menu"); return answer; }
@@ -68,6 +69,18 @@ public class ContentStackTest {
         stack.dispose();
         assertEquals("a:build90x50 a:hidden a:dispose", take());
         assertEquals(0, stack.getContentCount());
+    }
+
+    @Test
+    public void excludingTheBottomContentTellsTheOneAboveItMoved() {
+        final ContentStack stack = new ContentStack();
+        final Screen a = new Screen("a"), b = new Screen("b");
+        stack.push(a);
+        stack.push(b);
+        take();
+        stack.exclude(a);
+        assertEquals("a:hidden b:moved", take());
+        assertSame(b, stack.getContent(0));
     }
 
     @Test

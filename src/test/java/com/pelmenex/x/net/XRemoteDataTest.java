@@ -24,11 +24,14 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class XRemoteDataTest {
 
     private static final XRemoteDataServer remote = new XRemoteDataServer();
+    private static final List<String> queries = new CopyOnWriteArrayList<String>();
     private static HttpServer server;
 
     @Rule
@@ -38,7 +41,10 @@ public class XRemoteDataTest {
     public static void startServer() throws IOException {
         AppThread.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", remote);
+        server.createContext("/", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
+            remote.handle(exchange);
+        });
         server.start();
         // the code names its server by a constant URL: every request goes to the stand-in instead
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -90,5 +96,11 @@ public class XRemoteDataTest {
         assertFalse(Gdx.files.local(client + "/levels/3.xrd").exists());
         assertEquals("level four", data.getRemoteData(info, null));
         AppThread.runNext();
+        // each request reaches the server with each property once
+        for (String query : queries.subList(queries.size() - 2, queries.size())) {
+            final String[] pairs = query.split("&");
+            assertEquals(query, 6, pairs.length);
+            assertEquals(query, 6, Arrays.stream(pairs).map(p -> p.substring(0, p.indexOf('='))).distinct().count());
+        }
     }
 }

@@ -21,7 +21,7 @@ public class InterstitialAndroidTest {
 
 	@Test
 	public void loadsShowsAndCloses() {
-		InterstitialAndroid ad = new InterstitialAndroid(Launch.activity(), "ca-app-pub-3940256099942544/1033173712");
+		InterstitialInterface ad = Launch.backend(Launch.activity()).getInterstitial();
 		ad.load(() -> calls[0]++);
 		assertFalse(ad.isLoaded());
 		Launch.idle();
@@ -37,8 +37,8 @@ public class InterstitialAndroidTest {
 	@Test
 	public void aFailedLoadFallsBackToPlayHaven() {
 		MsmActivity activity = Launch.activity();
-		// the backend's ad unit id is a placeholder, which AdMob refuses
-		InterstitialInterface ad = Launch.backend(activity).getInterstitial();
+		// an ad unit id that AdMob refuses
+		InterstitialAndroid ad = new InterstitialAndroid(activity, "INTERSTITIAL_AD_UNIT_ID");
 		ad.load(() -> calls[0]++);
 		Launch.idle();
 
