@@ -148,14 +148,17 @@ public class OptionsContent extends BaseMenuContent
 	{
 		super.onShown();
 		float scale = sharedData.shared.scale;
-		// The labels are refreshed on each show because the settings may have changed since this
-		// pooled instance was last built.
+		// The labels are refreshed and re-centred on each show because the settings may have changed
+		// since this pooled instance was last built.
 		musicButton.setRegion( sharedData.appState.isMusicEnabled()? sharedData.resources.menuMusicOnText: sharedData.resources.menuMusicOffText );
 		musicButton.setSizeScale( scale );
+		musicButton.setX( getWidth()/2f - musicButton.getWidth()/2f );
 		soundButton.setRegion( sharedData.appState.isSfxEnabled()? sharedData.resources.menuSoundsOnText: sharedData.resources.menuSoundsOffText );
 		soundButton.setSizeScale( scale );
+		soundButton.setX( getWidth()/2f - soundButton.getWidth()/2f );
 		vibrationButton.setRegion( sharedData.appState.isVibrationEnabled()? sharedData.resources.menuVibrationOnText: sharedData.resources.menuVibrationOffText );
 		vibrationButton.setSizeScale( scale );
+		vibrationButton.setX( getWidth()/2f - vibrationButton.getWidth()/2f );
 	}
 
     @Override

@@ -66,6 +66,12 @@ public final class BulletData extends BulletParams {
             upgradedDamage -= upgrade.damage;
             upgradedHitCount -= upgrade.hitCount;
             upgradedIntervalCost -= upgrade.intervalCost;
+            upgradedHitEffect = hitEffect;
+            for (BulletParams left : upgrades) {
+                if (left.hitEffect != null) {
+                    upgradedHitEffect = left.hitEffect;
+                }
+            }
         }
     }
 
@@ -82,10 +88,11 @@ public final class BulletData extends BulletParams {
     }
 
     /**
-     * Resets the upgraded stats to the base values.
+     * Resets the upgraded stats, hit effect included, to the base values.
      */
     public void clearUpgrades() {
         upgrades.clear();
+        upgradedHitEffect = hitEffect;
         upgradedSpeed = speed;
         upgradedDamage = damage;
         upgradedHitCount = hitCount;

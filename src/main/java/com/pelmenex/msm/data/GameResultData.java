@@ -61,6 +61,7 @@ public class GameResultData {
     public void reset() {
         passed = false;
         stars = 0;
+        monstersShot = 0;
         xpEarned = 0;
         coinsEarned = 0;
     }

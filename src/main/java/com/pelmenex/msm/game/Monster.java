@@ -345,7 +345,7 @@ public final class Monster extends XActor implements Pool.Poolable {
       tmp.y = -getHeight();
       localToParentCoordinates(stageToLocalCoordinates(tmp));
       addAction(Actions.sequence(Actions.moveTo(getX(), tmp.y, 0.3f, Interpolation.circleOut),
-          Actions.removeActor()));
+          Actions.run(runOnMonsterRemoved), Actions.removeActor()));
       Pools.free(tmp);
     }
   }

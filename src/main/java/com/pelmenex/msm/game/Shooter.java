@@ -234,7 +234,7 @@ public final class Shooter extends XActor {
                 final int count = bulletCount;
     
                 for (int i = 0; i < count; i++) {
-                    createBullet(tmp.x, tmp.y, startAngle + i * angleStep);
+                    createBullet(tmp.x, tmp.y, startAngle + (i + 0.5f) * angleStep);
                 }
             }
     

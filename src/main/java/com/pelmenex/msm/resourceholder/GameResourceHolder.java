@@ -456,6 +456,9 @@ public final class GameResourceHolder implements Disposable
         gameAtlas.dispose();
         menuMusic1.dispose();
         gameMusic1.dispose();
+        clickSound.dispose();
+        buySound.dispose();
+        gameRepairSound.dispose();
         // Game sounds disposed.
         gameTextBeepSound.dispose();
         gameCoinSound.dispose();

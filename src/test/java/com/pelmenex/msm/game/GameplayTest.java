@@ -25,6 +25,7 @@ import com.pelmenex.msm.data.GameResultData;
 import com.pelmenex.msm.data.LevelData;
 import com.pelmenex.msm.data.SharedData;
 import com.pelmenex.msm.data.ShooterData;
+import com.pelmenex.msm.game.monstercreators.SimpleMonsterCreator;
 import com.pelmenex.x.content.Content;
 import java.nio.file.Files;
 import org.junit.AfterClass;
@@ -207,6 +208,22 @@ public class GameplayTest {
         });
         game.waitFor(GameOverContent.class);
         assertFalse(((GameResultData) field(content, "gameResultData")).getPassed());
+        // The monster that met the empty column slides away and leaves the collider before it is freed.
+        Thread.sleep(1000);
+        game.run(() -> {
+            for (Monster monster : setup.collider.monsters) assertNotNull(field(monster, "type"));
+        });
+    }
+
+    @Test
+    public void wavyBunchWavesWalkInWavySteps() {
+        // The sixth level of the first three sections ends with its row's wavy bunch; its second wave starts wavy.
+        for (int i = 0; i < 3; i++) {
+            final MonsterWave.MonsterWaveType[] waves = shared.game.getSectionData(i).levels[5].waves;
+            final SimpleMonsterCreator bunch = (SimpleMonsterCreator) waves[waves.length - 1].monsterCreators[0];
+            final SimpleMonsterCreator wavy = (SimpleMonsterCreator) waves[1].monsterCreators[0];
+            assertEquals(wavy.steps.getMin() + "-" + wavy.steps.getMax(), bunch.steps.getMin() + "-" + bunch.steps.getMax());
+        }
     }
 
     /** A bullet of the wielded gun centred on (x, y) in battle field coordinates, known to the collider. */

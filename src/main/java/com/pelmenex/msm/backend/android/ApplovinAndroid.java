@@ -11,7 +11,7 @@ import com.pelmenex.x.debug.Log;
 import java.util.Map;
 
 /**
- * Preloads one rewarded video at construction, and another after each verified reward.
+ * Preloads one rewarded video at construction, and another after each show.
  */
 public final class ApplovinAndroid implements ApplovinInterface {
 
@@ -56,25 +56,28 @@ public final class ApplovinAndroid implements ApplovinInterface {
 					onRewardCallback.run();
 					onRewardCallback = null;
 				}
-				// Only the verified-reward outcome starts the next preload. The other outcomes
-				// below do nothing.
+				// Each outcome, this and the ones below, starts the next preload.
 				load();
 			}
 
 			@Override
 			public void validationRequestFailed(AppLovinAd ad, int code) {
+				load();
 			}
 
 			@Override
 			public void userRewardRejected(AppLovinAd ad, Map map) {
+				load();
 			}
 
 			@Override
 			public void userOverQuota(AppLovinAd ad, Map map) {
+				load();
 			}
 
 			@Override
 			public void userDeclinedToViewAd(AppLovinAd ad) {
+				load();
 			}
 		});
 	}

@@ -175,7 +175,13 @@ public class BannerAndroid implements BannerInterface {
 		// If not yet loaded, the new params take effect at the next flushShow, which reapplies
 		// them.
 		if (this.loaded) {
-			this.layout.updateViewLayout(this.adView, this.adLayoutParams);
+			final RelativeLayout.LayoutParams params = this.adLayoutParams;
+			this.application.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					BannerAndroid.this.layout.updateViewLayout(BannerAndroid.this.adView, params);
+				}
+			});
 		}
 	}
 
@@ -251,7 +257,10 @@ public class BannerAndroid implements BannerInterface {
 	}
 
 	private void flushLoad() {
-		this.layout.addView(this.adView, adLayoutParams);
+		// A load after an earlier one, with no unload between, finds the view already added.
+		if (this.adView.getParent() == null) {
+			this.layout.addView(this.adView, adLayoutParams);
+		}
 		this.adView.setEnabled(true);
 		this.adView.loadAd(adRequest);
 

@@ -49,13 +49,13 @@ public class GamesAndroid implements GamesInterface {
 	private static abstract class IdRunnable implements Runnable {
 		private final Array<String> ids = new Array<String>();
 
-		public final IdRunnable add(String id) {
+		public final synchronized IdRunnable add(String id) {
 			this.ids.add(id);
 			return this;
 		}
 
 		@Override
-		public final void run() {
+		public final synchronized void run() {
 			Array<String> ids = this.ids;
 			for (String id : ids) {
 				this.run(id);
@@ -73,14 +73,14 @@ public class GamesAndroid implements GamesInterface {
 		private final FloatArray numbers = new FloatArray();
 		private final Array<String> ids = new Array<String>();
 
-		public final NumberRunnable add(String id, float number) {
+		public final synchronized NumberRunnable add(String id, float number) {
 			this.ids.add(id);
 			this.numbers.add(number);
 			return this;
 		}
 
 		@Override
-		public void run() {
+		public synchronized void run() {
 			Array<String> ids = this.ids;
 			FloatArray numbers = this.numbers;
 			for (int i = 0, n = ids.size; i < n; i++) {
@@ -174,11 +174,14 @@ public class GamesAndroid implements GamesInterface {
 	@Override
 	public void signIn(Runnable signInDelegate) {
 		// Replaces any pending delegate. If GameHelper already reports signed in, no attempt
-		// starts and the delegate waits for the next successful sign-in.
+		// starts and the delegate is posted to the game thread at once.
 		this.signInDelegate = signInDelegate;
 
 		if (!this.gameHelper.isSignedIn() && !this.waitForSignIn) {
 			this.application.runOnUiThread(this.runSignIn);
+		} else if (this.gameHelper.isSignedIn() && signInDelegate != null) {
+			this.signInDelegate = null;
+			Gdx.app.postRunnable(signInDelegate);
 		}
 	}
 

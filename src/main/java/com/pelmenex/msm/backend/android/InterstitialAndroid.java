@@ -48,6 +48,8 @@ public class InterstitialAndroid implements InterstitialInterface {
 		this.ad.setAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
+				// A later load or show tries AdMob again.
+				InterstitialAndroid.this.loading = false;
 				// Fall back to PlayHaven when the AdMob interstitial is unavailable
 				InterstitialAndroid.this.playhaven.loadInterstitial();
 				// The fallback shows immediately, whether or not show was requested.
@@ -117,6 +119,8 @@ public class InterstitialAndroid implements InterstitialInterface {
 			this.load(null);
 			this.showAfterLoad = true;
 		} else if (this.loaded) {
+			// An interstitial is shown once; a later show loads a new one.
+			this.loaded = false;
 			this.application.runOnUiThread(this.runFlushShow);
 		} else {
 			this.showAfterLoad = true;

@@ -300,8 +300,8 @@ public final class GameDataBuilder {
         easyWavyBunchCreator.x.set(scatteredXPortion);
         // This bunch count of 3–5 sits one below easyBunchCreator's range.
         easyWavyBunchCreator.count.set(3, 5);
-        easyWavyScatteredCreator.steps.set(easyWavyWaveSteps);
-        easyWavyScatteredCreator.duration.set(easyWavyDuration);
+        easyWavyBunchCreator.steps.set(easyWavyWaveSteps);
+        easyWavyBunchCreator.duration.set(easyWavyDuration);
 
         SimpleMonsterCreator easySimpleCenterCreator = new SimpleMonsterCreator(baseEasySimpleCreator);
         easySimpleCenterCreator.x.set(centerXPortion);
@@ -363,8 +363,8 @@ public final class GameDataBuilder {
         SimpleMonsterCreator normalWavyBunchCreator = new SimpleMonsterCreator(baseNormalSimpleCreator);
         normalWavyBunchCreator.x.set(scatteredXPortion);
         normalWavyBunchCreator.count.set(5, 7);
-        normalWavyScatteredCreator.steps.set(normalWavyWaveSteps);
-        normalWavyScatteredCreator.duration.set(normalWavyDuration);
+        normalWavyBunchCreator.steps.set(normalWavyWaveSteps);
+        normalWavyBunchCreator.duration.set(normalWavyDuration);
 
         SimpleMonsterCreator normalSimpleCenterCreator = new SimpleMonsterCreator(baseNormalSimpleCreator);
         normalSimpleCenterCreator.x.set(centerXPortion);
@@ -417,8 +417,8 @@ public final class GameDataBuilder {
         SimpleMonsterCreator hardWavyBunchCreator = new SimpleMonsterCreator(baseHardSimpleCreator);
         hardWavyBunchCreator.x.set(scatteredXPortion);
         hardWavyBunchCreator.count.set(2, 7);
-        hardWavyScatteredCreator.steps.set(hardWavyWaveSteps);
-        hardWavyScatteredCreator.duration.set(hardWavyDuration);
+        hardWavyBunchCreator.steps.set(hardWavyWaveSteps);
+        hardWavyBunchCreator.duration.set(hardWavyDuration);
 
         SimpleMonsterCreator hardSimpleCenterCreator = new SimpleMonsterCreator(baseHardSimpleCreator);
         hardSimpleCenterCreator.x.set(centerXPortion);

@@ -2,6 +2,7 @@ package com.pelmenex.msm.backend.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BannerAndroidTest {
 
 	@Test
-	public void loadsOnShowThenShowsAlignsHidesAndUnloads() {
+	public void loadsOnShowThenShowsAlignsHidesAndUnloads() throws InterruptedException {
 		MsmActivity activity = Launch.activity();
 		RelativeLayout layout = (RelativeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		BannerAndroid banner = new BannerAndroid(activity, layout, "ca-app-pub-3940256099942544/6300978111");
@@ -38,7 +39,25 @@ public class BannerAndroidTest {
 		assertEquals(1, shown[0]);
 		assertTrue(banner.getHeight() > 0);
 
-		banner.setAlign(BannerAlign.TopRight);
+		// a second load, with no unload between, keeps the one view
+		banner.load(null);
+		Launch.idle();
+		assertTrue(banner.isLoaded());
+		assertEquals(2, layout.getChildCount());
+
+		// aligned from the game thread, the view changes on the UI thread
+		final Throwable[] failed = {null};
+		Thread game = new Thread(() -> {
+			try {
+				banner.setAlign(BannerAlign.TopRight);
+			} catch (Throwable t) {
+				failed[0] = t;
+			}
+		});
+		game.start();
+		game.join();
+		assertNull(failed[0]);
+		Launch.idle();
 		int[] rules = ((RelativeLayout.LayoutParams) adView.getLayoutParams()).getRules();
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_TOP]);
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);

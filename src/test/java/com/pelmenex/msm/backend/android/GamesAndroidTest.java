@@ -48,6 +48,10 @@ public class GamesAndroidTest {
 		assertEquals(0, signedIn[0]);
 		Launch.runPosted(activity);
 		assertEquals(1, signedIn[0]);
+		// asked again while signed in, the delegate runs all the same
+		games.signIn(() -> signedIn[0]++);
+		Launch.runPosted(activity);
+		assertEquals(2, signedIn[0]);
 
 		games.showLeaderboard("board");
 		IntentForResult leaderboard = shadowOf(activity).getNextStartedActivityForResult();

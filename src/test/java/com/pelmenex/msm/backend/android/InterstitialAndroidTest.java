@@ -32,6 +32,12 @@ public class InterstitialAndroidTest {
 		Launch.idle();
 		assertFalse(ad.isShown());
 		assertEquals("[1, 1]", java.util.Arrays.toString(calls));
+
+		// a shown ad is used up: the next show loads another one and closes with its own callback
+		assertFalse(ad.isLoaded());
+		ad.show(() -> calls[1]++);
+		Launch.idle();
+		assertEquals("[1, 2]", java.util.Arrays.toString(calls));
 	}
 
 	@Test
@@ -44,6 +50,11 @@ public class InterstitialAndroidTest {
 
 		assertFalse(ad.isLoaded());
 		assertEquals(0, calls[0]);
+		assertEquals(FullScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// a show after the failure tries AdMob again, and falls back again
+		ad.show(() -> calls[1]++);
+		Launch.idle();
 		assertEquals(FullScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
