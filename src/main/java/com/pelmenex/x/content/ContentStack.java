@@ -234,7 +234,7 @@ public class ContentStack extends XGroup implements Disposable {
                     final Content currentTop = list.get(position);
                     currentTop.onMoved();
                 }
-                if (list.size > 0 && position > 0) {
+                if (position > 0 && position == list.size) {
                     final Content currentTop = list.get(position - 1);
                     currentTop.onUncovered();
                     currentTop.onFocused();
@@ -453,7 +453,12 @@ public class ContentStack extends XGroup implements Disposable {
          */
         public boolean update(float delta, ContentStack stack) {
             if ((stateTime += delta) >= delay) {
+                // The stack's delay is lifted while the operation runs, or it would only be queued
+                // again.
+                final float operationDelay = stack.operationDelay;
+                stack.operationDelay = 0f;
                 doOperation(stack);
+                stack.operationDelay = operationDelay;
                 free();
                 return true;
             }

@@ -72,7 +72,7 @@ public class ContentStackTest {
     }
 
     @Test
-    public void excludingTheBottomContentTellsTheOneAboveItMoved() {
+    public void excludingAContentTellsTheOneAboveItMoved() {
         final ContentStack stack = new ContentStack();
         final Screen a = new Screen("a"), b = new Screen("b");
         stack.push(a);
@@ -81,6 +81,13 @@ public class ContentStackTest {
         stack.exclude(a);
         assertEquals("a:hidden b:moved", take());
         assertSame(b, stack.getContent(0));
+        // a middle content leaves the top focused and the one below covered
+        final Screen c = new Screen("c"), d = new Screen("d");
+        stack.push(c);
+        stack.push(d);
+        take();
+        stack.exclude(c);
+        assertEquals("c:hidden d:moved", take());
     }
 
     @Test
@@ -98,6 +105,11 @@ public class ContentStackTest {
         stack.delay(1f).pop().cancelDelayedOperations();
         stack.act(2f);
         assertEquals(1, stack.getContentCount());
+        // a delay left in force still lets the queued push run when due
+        stack.delay(0.5f).push(b);
+        stack.act(0.6f);
+        assertEquals(2, stack.getContentCount());
+        assertFalse(stack.hasDelayedOperations());
     }
 
     @Test
