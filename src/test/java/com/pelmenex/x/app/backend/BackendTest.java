@@ -203,4 +203,21 @@ public class BackendTest {
         admob.delegate.onLoadedState(admob, true);
         assertEquals("loadADMOB loaded?ADMOB showADMOB", take());
     }
+
+    @Test
+    public void interstitialsRestartAnOverlappingLoadAndShowOneAlreadyLoaded() {
+        final Ad admob = new Ad(Provider.ADMOB), mopub = new Ad(Provider.MOPUB);
+        final InterstitialsController controller = new InterstitialsController(
+                new InterstitialCollection.Builder().addInterstitial(mopub).addInterstitial(admob).build());
+        controller.setProviders(new Provider[] { Provider.ADMOB, Provider.MOPUB });
+        controller.launchLoadFlow();
+        controller.launchLoadFlow();
+        admob.delegate.onNoFill(admob);
+        assertEquals("loadADMOB loaded?ADMOB", take());
+        admob.delegate.onLoadedState(admob, false);
+        admob.delegate.onLoaded(admob);
+        controller.loadAndShow();
+        admob.delegate.onLoadedState(admob, true);
+        assertEquals("loadADMOB loaded?ADMOB showADMOB", take());
+    }
 }

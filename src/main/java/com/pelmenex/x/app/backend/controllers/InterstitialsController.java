@@ -40,10 +40,13 @@ public class InterstitialsController {
 					startLoadFlow();
 				} else {
 					// If the loaded interstitial's provider is no longer in the current list, the
-					// flow restarts from the first provider.
+					// flow restarts from the first provider; else a pending loadAndShow shows it.
 					int index = getProviderIndex(loadFlowInterstitial.getProvider());
 					if(index == -1) {
 						startLoadFlow();
+					} else if(loadAndShow) {
+						loadAndShow = false;
+						loadFlowInterstitial.show(interstitialDelegate);
 					}
 				}
 			}
@@ -81,6 +84,7 @@ public class InterstitialsController {
 					launchLoadFlow();
 				} else if(index < providers.length - 1) {
 					loadFlowInterstitial = interstitialCollection.getInterstitial(providers[index + 1]);
+					latestLoadingDone = false;
 					loadFlowInterstitial.load(interstitialDelegate);
 				}
 			}
@@ -123,6 +127,7 @@ public class InterstitialsController {
 	 */
 	private void startLoadFlow() {
 		loadFlowInterstitial = interstitialCollection.getInterstitial(providers[0]);
+		latestLoadingDone = false;
 		loadFlowInterstitial.load(interstitialDelegate);
 	}
 
