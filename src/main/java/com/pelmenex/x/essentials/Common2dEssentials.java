@@ -208,8 +208,8 @@ public class Common2dEssentials extends XAppEssentials implements KeyManager.Lis
         resolution = resolutionResolver.setSize(gdxWidth, gdxHeight).setSupportedTypes(resolutions).resolve();
         pathResolver.setResolution(resolution);
         batch = new PolygonSpriteBatch(batchSize);
-        // The world size equals the start-up pixel size and is stretched to later window sizes.
-        // The stage does not own the batch passed to it.
+        // The world size starts at the start-up pixel size; resize() sets it to each new window
+        // size. The stage does not own the batch passed to it.
         stage = new Stage(new StretchViewport(gdxWidth, gdxHeight), batch);
         hardwareButtons = new KeyManager();
         // Each logical key groups two keycodes, and either one triggers it.
@@ -375,7 +375,9 @@ public class Common2dEssentials extends XAppEssentials implements KeyManager.Lis
     protected void resize(int w, int h) {
         super.resize(w, h);
         resolutionResolver.setSize(w, h);
-        // Passing true recentres the camera on the new viewport.
+        // The world takes the window's pixel size, which the stack is built at below. Passing true
+        // recentres the camera on the new viewport.
+        stage.getViewport().setWorldSize(w, h);
         stage.getViewport().update(w, h, true);
         final Group root = stage.getRoot();
         // Flipped mode rotates the root 90 degrees and shifts it right by w to bring the content

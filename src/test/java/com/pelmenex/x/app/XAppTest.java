@@ -82,7 +82,7 @@ public class XAppTest {
                 font = new BitmapFont();
                 final XLabel label = new XLabel("label", new Label.LabelStyle(font, Color.WHITE));
                 screen.addActor(label);
-                assertArrayEquals(new float[] { 10, 5 }, XActorsTest.align(label), 0);
+                assertArrayEquals(new float[] { 30, 30 }, XActorsTest.align(label), 0);
                 XActorsTest.runSteps(label);
             }
 
@@ -106,6 +106,8 @@ public class XAppTest {
                         resume();
                         Gdx.graphics.setWindowedMode(400, 300);
                     } else if (screen.getWidth() == 400 || frame > 300) {
+                        // the stack is built at the new size inside a world of that size
+                        assertEquals(400, app.getEssentials().getStage().getWidth(), 0);
                         Gdx.app.exit();
                     }
                 } catch (Exception e) {

@@ -32,23 +32,23 @@ public class XLabel extends Label implements ActorInterface {
     }
 
     public float getCenterX() {
-        return getWidth() / 2.0f;
+        return getX() + (getWidth() / 2.0f);
     }
 
     public float getCenterY() {
-        return getHeight() / 2.0f;
+        return getY() + (getHeight() / 2.0f);
     }
 
     public void setOriginToCenter() {
-        setOrigin(getCenterX(), getCenterY());
+        setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
     }
 
     public void setOriginToCenterX() {
-        setOriginX(getCenterX());
+        setOriginX(getWidth() / 2.0f);
     }
 
     public void setOriginToCenterY() {
-        setOriginY(getCenterY());
+        setOriginY(getHeight() / 2.0f);
     }
 
     public void alignToCenterX(Actor actor) {
