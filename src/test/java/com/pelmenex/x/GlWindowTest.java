@@ -176,4 +176,30 @@ public class GlWindowTest {
         });
         assertEquals(Arrays.asList("play M", "pause M", "play M", "dispose M"), log);
     }
+
+    @Test
+    public void soundtrackStoppedWhilePausedIsStopped() throws Throwable {
+        List<String> log = new CopyOnWriteArrayList<>();
+        gl(() -> {
+            SoundtrackStream stream = new SoundtrackStream();
+            StreamedAudio music = new StreamedAudio(wav) {
+                @Override
+                protected void stop() {
+                    log.add("stop");
+                    super.stop();
+                }
+            };
+            stream.play(music);
+            stream.setEnabled(false);
+            stream.stop();
+            assertFalse(stream.isPaused());
+            stream.setEnabled(true);
+            stream.setEnabled(false);
+            // replacing a paused soundtrack stops it too
+            stream.play(music);
+            music.dispose();
+            return null;
+        });
+        assertEquals(Arrays.asList("stop", "stop"), log);
+    }
 }

@@ -189,7 +189,8 @@ public class Playlist {
                     // With two tracks the picks alternate; before any first pick it returns 0.
                     return lastTrackIndex = lastTrackIndex == 0 ? 1 : 0;
                 default:
-                    if (lastTrackIndex == 0) {
+                    // Before any first pick (-1) it picks as after 0.
+                    if (lastTrackIndex <= 0) {
                         return lastTrackIndex = MathUtils.random(1, totalTracks - 1);
                     } else if (lastTrackIndex == totalTracks - 1) {
                         return lastTrackIndex = MathUtils.random(0, totalTracks - 2);

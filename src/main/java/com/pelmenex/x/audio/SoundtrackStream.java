@@ -120,7 +120,7 @@ public class SoundtrackStream extends BaseFeedbackStream implements Disposable {
      * the streamed audio of the supplied source as main audio and plays it.
      */
     public void play(StreamedAudioSource streamedAudioSource) {
-        if (isPlaying()) {
+        if (isPlaying() || isPaused()) {
             stop();
         }
 
@@ -137,7 +137,7 @@ public class SoundtrackStream extends BaseFeedbackStream implements Disposable {
     }
 
     public void stop() {
-        if (audio != null && playing) {
+        if (audio != null && (playing || paused)) {
             playing = false;
             paused = false;
             audio.stop();

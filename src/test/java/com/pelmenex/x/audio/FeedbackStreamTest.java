@@ -48,5 +48,10 @@ public class FeedbackStreamTest {
                 last = next;
             }
         }
+        // asked for a next track before any first pick, a random picker still gives one of the tracks
+        for (int i = 0; i < 50; i++) {
+            int next = new Playlist.RandomTrackPicker().getTrackIndex(-1, 3);
+            assertTrue(next >= 0 && next < 3);
+        }
     }
 }
