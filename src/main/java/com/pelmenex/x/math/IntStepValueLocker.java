@@ -52,17 +52,16 @@ public class IntStepValueLocker implements Pool.Poolable {
 		else {
 			result = s * mul;
 
-			// Integer division makes pos exactly 1 on both signs. A barrier at or below 1 keeps
-			// s*mul; anything higher gives the step nearer zero. A stepValue of 0 with any input
-			// of 2 or more throws ArithmeticException here.
+			// pos runs from 1 up to 2 on both signs, e.g. 1.8 for 38 with s=10. At or above the
+			// barrier it keeps s*mul, below it gives the step nearer zero. A stepValue of 0 gives 0.
 			float pos;
 			if(mul < 0) {
 				int smaller = s * (mul + 1);
-				pos = -(value - smaller) / s;
+				pos = -(value - smaller) / (float)s;
 				result = (pos >= barrier ? result : smaller);
 			} else {
 				int smaller = s * (mul - 1);
-				pos = (value - smaller) / s;
+				pos = (value - smaller) / (float)s;
 				result = (pos >= barrier ? result : smaller);
 			}
 		}

@@ -43,6 +43,8 @@ public class MathTest {
         final IntStepValueLocker ints = new IntStepValueLocker(10);
         assertEquals(30, ints.lock(35));
         assertEquals(-10, ints.lock(-15));
+        assertEquals(30, ints.setBarrier(1.5f).lock(38));
+        assertEquals(-30, ints.lock(-38));
     }
 
     @Test
