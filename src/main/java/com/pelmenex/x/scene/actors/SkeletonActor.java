@@ -128,7 +128,8 @@ public class SkeletonActor extends XActor {
     }
 
     public Attachment getSlotAttachment(String slotName) {
-        return skeleton != null ? skeleton.findSlot(slotName).getAttachment() : null;
+        final Slot slot = getSlot(slotName);
+        return slot != null ? slot.getAttachment() : null;
     }
 
     public RegionAttachment getSlotRegionAttachment(String slotName) {
@@ -189,6 +190,10 @@ public class SkeletonActor extends XActor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        if (skeleton == null || renderer == null) {
+            return;
+        }
+
         final float x = skeleton.getX();
         final float y = skeleton.getY();
         final Color color = getColor();

@@ -168,6 +168,8 @@ public class FrameworkActorsGlTest {
 
             actor.setPosition(100f, 50f);
             batch.begin();
+            // an actor with no skeleton or renderer yet draws nothing
+            new SkeletonActor().draw(batch, 1f);
             actor.draw(batch, 1f);
             batch.end();
             assertEquals(100f, batch.minX, 1e-3f);
