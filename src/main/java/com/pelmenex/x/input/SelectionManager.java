@@ -95,6 +95,9 @@ public class SelectionManager  implements Pool.Poolable {
     }
 
     public void setSelections(int minSelections, int maxSelections) {
+        if (maxSelections < -1 || maxSelections == 0) {
+            throw new IllegalArgumentException("too small value for max selections");
+        }
         // Set first so that setMinSelections checks against the new maximum rather than the old
         // one.
         this.maxSelections = maxSelections;

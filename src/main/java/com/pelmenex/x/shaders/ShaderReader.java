@@ -25,6 +25,7 @@ public class ShaderReader {
 		ShaderProgram shader = new ShaderProgram(vertexFile, fragmentFile);
 		
 		if(!shader.isCompiled()){
+			shader.dispose();
 			throw new GdxRuntimeException("Could not compile shader(vertex: " + vertexFile.name() + ", fragment: "
 					+fragmentFile.name() +"): " + shader.getLog());
 		}
