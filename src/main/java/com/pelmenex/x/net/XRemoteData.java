@@ -178,8 +178,10 @@ public class XRemoteData {
                 locationBuilder.length = 0;
 
                 if (bytes.length == 1) {
+                    Gdx.files.local(location).writeString("", false);
+                    index.save();
+
                     if (listener != null) {
-                        Gdx.files.local(location).writeString("", false);
                         listener.onServerDataReceived("");
                     }
                 } else {

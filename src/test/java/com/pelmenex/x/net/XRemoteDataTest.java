@@ -102,5 +102,14 @@ public class XRemoteDataTest {
             assertEquals(query, 6, pairs.length);
             assertEquals(query, 6, Arrays.stream(pairs).map(p -> p.substring(0, p.indexOf('='))).distinct().count());
         }
+
+        // an empty payload asked for with no listener is stored and indexed: this and a new instance read it back
+        remote.put(client, "levels", 5, "");
+        assertEquals("level four", data.getRemoteData(info, null));
+        AppThread.runNext();
+        assertEquals("", data.getRemoteData(info, null));
+        AppThread.runNext();
+        assertEquals("", new XRemoteData(client, 1, http, secure, new Xpsl()).getRemoteData(info, null));
+        AppThread.runNext();
     }
 }
