@@ -53,7 +53,7 @@ public class SecurePreferences {
     }
 
     public int getInteger(String key) {
-        return secure.decryptInteger(preferences.getString(secure.encryptKey(key)));
+        return getInteger(key, 0);
     }
 
     public void putFloat(String key, float value) {
@@ -65,7 +65,7 @@ public class SecurePreferences {
     }
 
     public float getFloat(String key) {
-        return secure.decryptFloat(preferences.getString(secure.encryptKey(key)));
+        return getFloat(key, 0f);
     }
 
     public void putBoolean(String key, boolean value) {

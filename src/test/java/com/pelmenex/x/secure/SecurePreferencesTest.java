@@ -38,6 +38,8 @@ public class SecurePreferencesTest {
             assertEquals(0.5f, read.getFloat("volume"), 0f);
             assertTrue(read.getBoolean("sound"));
             assertEquals(7, read.getInteger("missing", 7));
+            assertEquals(0, read.getInteger("missing"));
+            assertEquals(0f, read.getFloat("missing"), 0f);
             assertEquals("none", read.getString("missing", "none"));
         }
     }
