@@ -284,7 +284,7 @@ public class XpslWriter {
         if (array != null) {
             sub(key, array.length);
             for (int i = 0, n = array.length; i < n; ++i) {
-                writePair('@', array[i]);
+                writePair(i, array[i]);
             }
             pop();
         } else {
@@ -297,7 +297,7 @@ public class XpslWriter {
         if (array != null) {
             sub(key, array.length);
             for (int i = 0, n = array.length; i < n; ++i) {
-                writePair('@', array[i]);
+                writePair(i, array[i]);
             }
             pop();
         } else {
@@ -310,7 +310,7 @@ public class XpslWriter {
         if (array != null) {
             sub(key, array.length);
             for (int i = 0, n = array.length; i < n; ++i) {
-                writePair('@', array[i]);
+                writePair(i, array[i]);
             }
             pop();
         } else {

@@ -34,8 +34,10 @@ public class XpslTest {
         assertEquals(12, player.getChild("stats").getChildIntValue("hp"));
         assertEquals('\'', player.getChild("stats").getChild("quote").getCharValue());
         assertArrayEquals(new String[] {"a'b", "c\nd #.:+"}, player.getChild("tags").getStringArray());
+        assertEquals("c\nd #.:+", player.getChild("tags").getChildValue("1"));
         assertEquals("v\\", root.getChild("key'quoted").getValue());
         assertArrayEquals(new int[] {1, -2, 3}, root.getChild("nums").getIntArray());
+        assertEquals(-2, root.getChild("nums").getChildIntValue("1"));
         root.free();
     }
 
