@@ -76,8 +76,8 @@ public class XpslParser {
 			throw new IllegalArgumentException("data cannot be null.");
 		}
 		
-		// The wrapper is reused by every call on this parser. Its copy of data starts at index 0,
-		// so offset and length index the string itself.
+		// The wrapper is reused by every call on this parser until parseOriginal lets it go. Its
+		// copy of data starts at index 0, so offset and length index the string itself.
 		if (tmpDataWrapper == null) {
 			tmpDataWrapper = new StringBuilder(data);
 		} else {
@@ -124,7 +124,13 @@ public class XpslParser {
 		// is parsed.
 		tmpDataWrapper.chars = data;
 		tmpDataWrapper.length = data.length;
-		return parse(tmpDataWrapper, offset, length, uncertain);
+		try {
+			return parse(tmpDataWrapper, offset, length, uncertain);
+		} finally {
+			// the wrapper is let go with the caller's array, so a later parse of a String cannot
+			// write into that array
+			tmpDataWrapper = null;
+		}
 	}
 	
 	/** If you set uncertain to true, no exception will be thrown if parsing fails but null will be returned.
@@ -135,6 +141,9 @@ public class XpslParser {
 			throw new IllegalArgumentException("data cannot be null.");
 		}
 
+		// A parse that failed partway may have left part of a key or value here.
+		tmpStringBuilder.length = 0;
+		
 		// The root comes from the pool and owns every pair added below. Call free() when done so
 		// the root and its pairs go back to the pools.
 		final Root root = Pools.obtain(Root.class);
@@ -202,9 +211,9 @@ public class XpslParser {
 				lastScopeCount = indentCount;
 				scopeOffset = 0;
 				
-				// Going deeper by more than one level per pair is rejected. Going up by any number
-				// of levels is allowed.
-				if (scopeJumpCount > 1) {
+				// Going deeper by more than one level per pair, or deeper at the first pair, which
+				// has no pair above it, is rejected. Going up by any number of levels is allowed.
+				if (scopeJumpCount > 1 || scopeJumpCount == 1 && last == null) {
 					if (uncertain) {
 						return null;
 					} else {
@@ -433,7 +442,7 @@ public class XpslParser {
 		
 		
 		StringBuilder result = new StringBuilder(160);
-		result.append("Line: ").append(lineNumber+1).append("\n");
+		result.append("Line: ").append(lineNumber).append("\n");
 		result.append("Near content:").append("\n");
 		int start = i - 68;
 		int end = i + 68;

@@ -44,7 +44,7 @@ public class XpslTest {
     @Test
     public void unparsableInputGivesNullWhenUncertainAndThrowsOtherwise() {
         final XpslParser parser = new XpslParser();
-        for (String bad : new String[] {"...'deep':'1'\n", ".'a':'open\n", ".'a\\'"}) {
+        for (String bad : new String[] {"...'deep':'1'\n", "..'deep':'1'\n", ".'a':'open\n", ".'a\\'", ".'cut'"}) {
             assertNull(bad, parser.parse(bad, true));
             try {
                 parser.parse(bad, false);
@@ -53,5 +53,16 @@ public class XpslTest {
                 // syntax error
             }
         }
+        // nothing of the failed parses reaches the next one
+        assertEquals("a", parser.parse(".'a':'1'\n").getChildAt(0).getKey());
+    }
+
+    @Test
+    public void parseOriginalLeavesTheCallersArrayToItself() {
+        final XpslParser parser = new XpslParser();
+        final char[] original = ".'a':'1'\n".toCharArray();
+        assertEquals("1", parser.parseOriginal(original).getChildValue("a"));
+        parser.parse(".'b':'2'\n");
+        assertArrayEquals(".'a':'1'\n".toCharArray(), original);
     }
 }
