@@ -6,7 +6,6 @@ import com.pelmenex.x.debug.Log;
 import com.pelmenex.x.utils.ThreadPool;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -437,33 +436,33 @@ public class Http {
 			}
 			
 			/**
-			 * Shared by every Url. Its length is reset at each use, so only the returned String
-			 * lasts.
+			 * Each Url has its own, so requests built on different threads do not share it. Its
+			 * length is reset at each use, so only the returned String lasts.
 			 */
-			private static final com.badlogic.gdx.utils.StringBuilder GET_URL_BUILDER = new com.badlogic.gdx.utils.StringBuilder(128);
+			private final com.badlogic.gdx.utils.StringBuilder urlForGet = new com.badlogic.gdx.utils.StringBuilder(128);
 			protected String buildForMethod(Method method) {
 				// For POST the bare url is used. Properties then reach the server only as headers,
 				// since no body is written.
 				if(method == Method.POST) return this.url;
 				
 				if(this.properties != null && this.properties.size != 0) {
-					Url.GET_URL_BUILDER.length = 0;
+					this.urlForGet.length = 0;
 					// Only a starting capacity; append grows the builder if this estimate is
 					// short.
-					Url.GET_URL_BUILDER.ensureCapacity(this.url.length() + 1 + calculateLength(this.properties) + this.properties.size / 2 - 1);
+					this.urlForGet.ensureCapacity(this.url.length() + 1 + calculateLength(this.properties) + this.properties.size / 2 - 1);
 					// With url "u" and pairs a=1 and b=2, this yields "u?a=1&b=2".
-					Url.GET_URL_BUILDER.append(this.url).append('?');
-					Url.GET_URL_BUILDER.append(this.properties.first())
+					this.urlForGet.append(this.url).append('?');
+					this.urlForGet.append(this.properties.first())
 					                   .append('=')
 					                   .append(this.properties.get(1));
 					
 					for(int i = 2, n = this.properties.size; i < n; i += 2) {
-						Url.GET_URL_BUILDER.append('&').append(this.properties.get(i))
+						this.urlForGet.append('&').append(this.properties.get(i))
 						               .append('=')
 						               .append(this.properties.get(i + 1));
 					}
 					
-					return Url.GET_URL_BUILDER.toString();
+					return this.urlForGet.toString();
 				}
 				
 				return this.url;
@@ -489,7 +488,7 @@ public class Http {
 		
 		final class HttpThreadTask extends ThreadPool.ThreadTask {
 			
-			private boolean canceled;
+			private volatile boolean canceled;
 			
 			private final Runnable runFinish = new Runnable() {
 				
@@ -571,52 +570,53 @@ public class Http {
 						
 						// First pass counts characters from lead bytes: 0xxxxxxx is one byte,
 						// 110xxxxx two, 1110xxxx three, 11110xxx four. Any other lead byte, such
-						// as a stray continuation byte, throws, and the request ends as FAILED.
+						// as a stray continuation byte, or a lead byte whose sequence is cut off
+						// at the end, counts as one character, so this trace never fails the
+						// request.
 						int length = 0;
 						for(int i = 0, n = inbuffer.length; i < n; i++) {
 							int b = inbuffer[i] & 255;
 							if(b >> 7 == 0) length += 1;
-							else if(b >> 5 == 0x06) {
+							else if(b >> 5 == 0x06 && i + 1 < n) {
 								length += 1;
 								i++;
 							}
-							else if(b >> 4 == 0x0e) {
+							else if(b >> 4 == 0x0e && i + 2 < n) {
 								length += 1;
 								i += 2;
 							}
-							else if(b >> 3 == 0x1e) {
+							else if(b >> 3 == 0x1e && i + 3 < n) {
 								length += 1;
 								i += 3;
 							}
-							else throw new IOException("Unsupported encoding");
+							else length += 1;
 						}
 						
 						data = new char[length];
 
 						// Second pass. For example, 0xC3 0xA9 gives (195-192)*64 + (169-128) =
-						// 3*64 + 41 = 233. A sequence cut off at the end of the buffer throws
-						// while reading its trailing bytes, which also ends as FAILED.
+						// 3*64 + 41 = 233. A byte the first pass counted alone gives U+FFFD.
 						int index = 0;
 						Log.trace(data.length);
 						for(int i2 = 0; i2 < length; i2++) {
 							int x = inbuffer[index++] & 255;
 							if((x >> 7) == 0) { data[i2] = (char)x; }
-							else if((x >> 5) == 0x06) {
+							else if((x >> 5) == 0x06 && index < inbuffer.length) {
 								int y =	inbuffer[index++] & 255;
 								data[i2] = (char)(((x - 192) * 64) + (y - 128));
 							}
-							else if((x >> 4) == 0x0e) {
+							else if((x >> 4) == 0x0e && index + 1 < inbuffer.length) {
 								int y = inbuffer[index++] & 255;
 								int z = inbuffer[index++] & 255;
 								data[i2] = (char)(((x - 224) * 4096) + ((y - 128) * 64) + (z - 128));
 							}
-							else if ((x >> 3) == 0x1e) {
+							else if ((x >> 3) == 0x1e && index + 2 < inbuffer.length) {
 								int y = inbuffer[index++] & 255;
 								int z = inbuffer[index++] & 255;
 								int w = inbuffer[index++] & 255;
 								data[i2] = (char)(((x - 240) * 262144) + ((y - 128) * 4096) + ((z - 128) * 64) + (w - 128));
 							}
-							else throw new IOException("Unsupported encoding");
+							else data[i2] = '\uFFFD';
 							
 							Log.trace(data[i2]);
 						}

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class HttpTest {
 
@@ -56,6 +57,9 @@ public class HttpTest {
             }
             answer(ex, 200, "late");
         });
+        // "ok", then a stray continuation byte or the lead byte of a sequence cut off at the end
+        server.createContext("/stray", ex -> answer(ex, (byte) 0x80));
+        server.createContext("/cut", ex -> answer(ex, (byte) 0xC3));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -70,6 +74,13 @@ public class HttpTest {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void answer(HttpExchange ex, byte last) throws IOException {
+        ex.sendResponseHeaders(200, 3);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(new byte[] {'o', 'k', last});
         }
     }
 
@@ -140,5 +151,46 @@ public class HttpTest {
         assertSame(request, send(Http.Request.Method.GET, "/echo", 4000));
         AppThread.runNext();
         assertEquals(1, responses.size());
+    }
+
+    @Test
+    public void bodiesThatAreNotWholeUtf8ArriveAsTheStringDecodingReadsThem() throws InterruptedException {
+        send(Http.Request.Method.GET, "/stray", 4000);
+        AppThread.runNext();
+        send(Http.Request.Method.GET, "/cut", 4000);
+        AppThread.runNext();
+
+        assertEquals("ok\uFFFD", responses.get(0)[1]);
+        assertEquals("ok\uFFFD", responses.get(1)[1]);
+    }
+
+    @Test
+    public void getUrlsBuiltOnTwoThreadsAtOnceStayWhole() throws InterruptedException {
+        final Http.Request.Url[] urls = {
+                http.getUrlBuilder().clear().setUrl(base + "/a").addProperty("x", "1").build(),
+                http.getUrlBuilder().clear().setUrl(base + "/bb").addProperty("yy", "22").build()};
+        final String[] expected = {base + "/a?x=1", base + "/bb?yy=22"};
+        final AtomicReference<String> wrong = new AtomicReference<String>();
+        final Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            final int k = t;
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 100000 && wrong.get() == null; i++) {
+                    try {
+                        final String built = urls[k].buildForMethod(Http.Request.Method.GET);
+                        if (!built.equals(expected[k])) {
+                            wrong.set(built);
+                        }
+                    } catch (RuntimeException ex) {
+                        wrong.set(ex.toString());
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertNull(wrong.get());
     }
 }
