@@ -34,15 +34,17 @@ public class XpslTest {
         assertEquals(12, player.getChild("stats").getChildIntValue("hp"));
         assertEquals('\'', player.getChild("stats").getChild("quote").getCharValue());
         assertArrayEquals(new String[] {"a'b", "c\nd #.:+"}, player.getChild("tags").getStringArray());
+        assertEquals("c\nd #.:+", player.getChild("tags").getChildValue("1"));
         assertEquals("v\\", root.getChild("key'quoted").getValue());
         assertArrayEquals(new int[] {1, -2, 3}, root.getChild("nums").getIntArray());
+        assertEquals(-2, root.getChild("nums").getChildIntValue("1"));
         root.free();
     }
 
     @Test
     public void unparsableInputGivesNullWhenUncertainAndThrowsOtherwise() {
         final XpslParser parser = new XpslParser();
-        for (String bad : new String[] {"...'deep':'1'\n", ".'a':'open\n", ".'a\\'"}) {
+        for (String bad : new String[] {"...'deep':'1'\n", "..'deep':'1'\n", ".'a':'open\n", ".'a\\'", ".'cut'"}) {
             assertNull(bad, parser.parse(bad, true));
             try {
                 parser.parse(bad, false);
@@ -51,5 +53,16 @@ public class XpslTest {
                 // syntax error
             }
         }
+        // nothing of the failed parses reaches the next one
+        assertEquals("a", parser.parse(".'a':'1'\n").getChildAt(0).getKey());
+    }
+
+    @Test
+    public void parseOriginalLeavesTheCallersArrayToItself() {
+        final XpslParser parser = new XpslParser();
+        final char[] original = ".'a':'1'\n".toCharArray();
+        assertEquals("1", parser.parseOriginal(original).getChildValue("a"));
+        parser.parse(".'b':'2'\n");
+        assertArrayEquals(".'a':'1'\n".toCharArray(), original);
     }
 }
