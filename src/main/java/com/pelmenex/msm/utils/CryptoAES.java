@@ -70,7 +70,7 @@ public class CryptoAES implements Crypto {
             return null;
         }
         // flag 2: no line wrapping
-        final byte[] securedEncodedValue = Base64.decode(encodedValue, 2);
+        final byte[] securedEncodedValue = Base64.decode(encodedValue, Base64.NO_WRAP);
         final byte[] securedValue = convert(reader, securedEncodedValue);
         try {
             return new String(securedValue, CHARSET);
@@ -86,7 +86,7 @@ public class CryptoAES implements Crypto {
         } catch (final UnsupportedEncodingException e) {
             throw new SecurePreferencesException(e);
         }
-        final String secureValueEncoded = Base64.encodeToString(secureValue, 2);
+        final String secureValueEncoded = Base64.encodeToString(secureValue, Base64.NO_WRAP);
         return secureValueEncoded;
     }
 
