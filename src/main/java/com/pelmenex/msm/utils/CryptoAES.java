@@ -86,8 +86,7 @@ public class CryptoAES implements Crypto {
         } catch (final UnsupportedEncodingException e) {
             throw new SecurePreferencesException(e);
         }
-        final String secureValueEncoded = Base64.encodeToString(secureValue, Base64.NO_WRAP);
-        return secureValueEncoded;
+        return Base64.encodeToString(secureValue, Base64.NO_WRAP);
     }
 
     private static byte[] convert(final Cipher cipher, final byte[] bs)
@@ -137,8 +136,7 @@ public class CryptoAES implements Crypto {
             throws UnsupportedEncodingException, NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance(SECRET_KEY_HASH_TRANSFORMATION);
         md.reset();
-        byte[] keyBytes = md.digest(key.getBytes(CHARSET));
-        return keyBytes;
+        return md.digest(key.getBytes(CHARSET));
     }
 
     public static final class SecurePreferencesException extends RuntimeException {
