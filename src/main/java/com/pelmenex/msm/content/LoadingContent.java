@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.pelmenex.msm.SharedConstants;
 import com.pelmenex.msm.loader.GameResourceLoader;
 import com.pelmenex.x.content.Content;
-import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
@@ -50,7 +49,7 @@ public final class LoadingContent extends Content
 		SkeletonData gravySkel = json.readSkeletonData( Gdx.files.internal( "data/animations/GBM_Gravy.json" ) );
 		gravy.setRenderer( shared.skeletonRenderer );
 		gravy.setSkeleton( new Skeleton( gravySkel ) );
-		gravy.setAnimation( new SkeletonAnimation( (Animation) gravySkel.getAnimations().first(), new Playback() ) );
+		gravy.setAnimation( new SkeletonAnimation( gravySkel.getAnimations().first(), new Playback() ) );
 		gravyIntro = Gdx.audio.newMusic( Gdx.files.internal( "data/music/Intro.mp3" ) );
 		// resource loading starts once the intro music has finished
 		gravyIntro.setOnCompletionListener( new Music.OnCompletionListener()

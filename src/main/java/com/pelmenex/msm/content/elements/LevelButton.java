@@ -122,7 +122,7 @@ public final class LevelButton extends XGroup
 			number.update();
 			// The 0.7 factor must match STAR_RATIO, or the row drawn in draw() is no longer
 			// centred. Example: region width 40, scale 1 and 3 stars give 84.
-			starsWidth = (star.getRegionWidth() * scale * (float)stars) * 0.7f;
+			starsWidth = (star.getRegionWidth() * scale * stars) * 0.7f;
 			this.setTouchable(Touchable.enabled);
 		}
 		else
@@ -170,7 +170,7 @@ public final class LevelButton extends XGroup
 		int n = stars;
 		for(int i = 0; i<n; ++i)
 		{
-			batch.draw(star, starsX + (float)i * starWidth, y, starWidth, starHeight);
+			batch.draw(star, starsX + i * starWidth, y, starWidth, starHeight);
 		}
 	}
 	
