@@ -120,9 +120,9 @@ public final class LevelButton extends XGroup
 			number.setVisible(true);
 			number.setNumber(level, numberRegions);
 			number.update();
-			// The 0.7 factor must match STAR_RATIO, or the row drawn in draw() is no longer
+			// STAR_RATIO is the factor draw() uses too, so the row drawn there stays
 			// centred. Example: region width 40, scale 1 and 3 stars give 84.
-			starsWidth = (star.getRegionWidth() * scale * stars) * 0.7f;
+			starsWidth = (star.getRegionWidth() * scale * stars) * STAR_RATIO;
 			this.setTouchable(Touchable.enabled);
 		}
 		else
