@@ -161,10 +161,9 @@ public final class LevelButton extends XGroup
 		final float width = getWidth();
 		
 		// draw stars.
-		final float totalStarWidth = starsWidth;
 		// The row is centred on the button along its bottom edge. Example: x 100, width 200 and
 		// starsWidth 84 give starsX 158.
-		float starsX = x + (width / 2.0f) - (totalStarWidth / 2.0f);
+		float starsX = x + (width / 2.0f) - (starsWidth / 2.0f);
 		final float starWidth = star.getRegionWidth() * scale * STAR_RATIO;
 		final float starHeight = star.getRegionHeight() * scale * STAR_RATIO;
 		int n = stars;
