@@ -27,12 +27,11 @@ public final class LevelSelectContent extends BaseMenuContent implements Pool.Po
         @Override
         public LevelButton newObject()
         {
-            LevelButton levelButton = new LevelButton(
+            return new LevelButton(
                     sharedData,
                     eyeOpenSkeletonPool,
                     eyeClosedSkeletonPool,
                     LevelSelectContent.this);
-            return levelButton;
         }
     };
 
