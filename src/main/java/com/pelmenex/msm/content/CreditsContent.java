@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.pelmenex.msm.content.elements.MenuDecoration;
 import com.pelmenex.msm.data.SharedData;
@@ -67,22 +68,21 @@ public class CreditsContent extends BaseMenuContent
         final Label musicAttribution =  new Label("Game Music\nCasey Example - Tunesmith", sharedData.menuFontWhiteStyle);
         final Label libgdxAttribution =  new Label("Libgdx\nGame Developement Framework", sharedData.menuFontWhiteStyle);
 
-        // 1 = centered alignment
-        cashRegisterAttribution.setAlignment(1);
+        cashRegisterAttribution.setAlignment(Align.center);
         cashRegisterAttribution.setFontScale(0.7f);
         // pack() must run after setFontScale and before the label goes into a CreditsButton, whose
         // constructor reads the label's height once to size the row.
         cashRegisterAttribution.pack();
-        soundsAttribution.setAlignment(1);
+        soundsAttribution.setAlignment(Align.center);
         soundsAttribution.setFontScale(0.7f);
         soundsAttribution.pack();
-        monsterSoundsAttribution.setAlignment(1);
+        monsterSoundsAttribution.setAlignment(Align.center);
         monsterSoundsAttribution.setFontScale(0.7f);
         monsterSoundsAttribution.pack();
-        musicAttribution.setAlignment(1);
+        musicAttribution.setAlignment(Align.center);
         musicAttribution.setFontScale(0.7f);
         musicAttribution.pack();
-        libgdxAttribution.setAlignment(1);
+        libgdxAttribution.setAlignment(Align.center);
         libgdxAttribution.setFontScale(0.7f);
         libgdxAttribution.pack();
 
