@@ -33,8 +33,7 @@ public final class BulletData extends BulletParams {
     public void upgrade(BulletData bulletData) {
         clearUpgrades();
 
-        Array<BulletParams> upgrades = bulletData.upgrades;
-        for (BulletParams upgrade : upgrades) {
+        for (BulletParams upgrade : bulletData.upgrades) {
             addUpgrade(upgrade);
         }
     }

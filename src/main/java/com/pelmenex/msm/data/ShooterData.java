@@ -83,8 +83,7 @@ public final class ShooterData extends ShooterParams
     {
         this.clearUpgrades();
 
-        final Array<ShooterParams> upgrades = data.upgrades;
-        for(ShooterParams param : upgrades)
+        for(ShooterParams param : data.upgrades)
             this.addUpgrade(param);
     }
 

@@ -16,9 +16,8 @@ public final class ShooterUpgradeData extends StoreUpgradeData
         // Adds the same upgrade to every shooter, not only the wielded one. Each call adds it
         // again.
         final ShooterParams upgrade = data.upgrades.shooterUpgrades[this.upgradeIndex];
-        final ShooterData shooters[] = data.upgrades.shooters;
 
-        for(ShooterData shooter : shooters)
+        for(ShooterData shooter : data.upgrades.shooters)
             shooter.addUpgrade(upgrade);
     }
 }

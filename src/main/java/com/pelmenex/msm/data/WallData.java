@@ -37,8 +37,7 @@ public final class WallData extends WallParams
     {
         this.clearUpgrades();
 
-        final Array<WallParams> upgrades = data.upgrades;
-        for(WallParams param : upgrades)
+        for(WallParams param : data.upgrades)
             this.addUpgrade(param);
     }
 

@@ -15,9 +15,8 @@ public final class WallUpgradeData extends StoreUpgradeData
     {
         // Adds the same upgrade to every wall, not only the wielded one. Each call adds it again.
         final WallParams upgrade = data.upgrades.wallUpgrades[this.upgradeIndex];
-        final WallData walls[] = data.upgrades.walls;
 
-        for(WallData wall : walls)
+        for(WallData wall : data.upgrades.walls)
             wall.addUpgrade(upgrade);
     }
 }
