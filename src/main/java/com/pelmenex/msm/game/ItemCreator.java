@@ -22,22 +22,22 @@ public final class ItemCreator {
      * or the roll fails, a random constant item is used instead. At least one constant item must
      * be supplied, or Array.random() yields null.
      */
-    public void createItem(final Actor hitterActor, final int difficulty) {
+    public void createItem(final Actor triggerer, final int difficulty) {
         if (MathUtils.random(0.0f, 1.0f) <= itemChance) {
             final ItemData itemData = itemDatas.random();
             if (itemData.action.isNeeded(gameSetup)) {
-                activateItem(itemData, hitterActor);
+                activateItem(itemData, triggerer);
             } else {
-                activateItem(constantItemDatas.random(), hitterActor);
+                activateItem(constantItemDatas.random(), triggerer);
             }
         } else {
-            activateItem(constantItemDatas.random(), hitterActor);
+            activateItem(constantItemDatas.random(), triggerer);
         }
     }
 
-    private void activateItem(final ItemData item, final Actor anyActor) {
+    private void activateItem(final ItemData item, final Actor triggerer) {
         gameSetup.soundPlayer.playRandomSound(item.takeSounds);
-        item.action.onTaken(gameSetup, anyActor);
+        item.action.onTaken(gameSetup, triggerer);
     }
 
     /**
