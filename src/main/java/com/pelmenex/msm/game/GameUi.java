@@ -35,7 +35,7 @@ public final class GameUi extends XGroup {
 
 
 
-    public GameUi(final SharedData sharedData, final GameContent gamePortal) {
+    public GameUi(final SharedData sharedData, final GameContent gameContent) {
         this.sharedData = sharedData;
         message = new Message(sharedData);
         xpBar = new XpBar(sharedData);
@@ -52,7 +52,7 @@ public final class GameUi extends XGroup {
         final TouchListener pauseTouchListener = new TouchListener(sharedData.buttonDecoration) {
             @Override
             public void touched() {
-                gamePortal.pause();
+                gameContent.pause();
             }
         };
         pauseButton.addListener(pauseTouchListener);
