@@ -178,8 +178,8 @@ public final class GameUi extends XGroup {
     /**
      * Expected as the fraction of passed blocks, 0 to 1. The value is not clamped.
      */
-    public void showProgress(final float alpha) {
-        progressBar.setProgress(alpha);
+    public void showProgress(final float progress) {
+        progressBar.setProgress(progress);
     }
 
     /**
