@@ -19,8 +19,7 @@ public final class RepairItemAction implements ItemAction {
   @Override
   public void onTaken(GameSetup gameSetup, Actor triggerer) {
     gameSetup.soundPlayer.play(gameSetup.sharedData.resources.gameRepairSound);
-    final int n = amount;
-    for(int i = 0, repairAmount = n; i < repairAmount; i++) {
+    for(int i = 0; i < amount; i++) {
       gameSetup.wall.repair();
     }
   }
