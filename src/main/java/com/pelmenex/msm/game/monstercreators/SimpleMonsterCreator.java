@@ -105,7 +105,7 @@ public final class SimpleMonsterCreator extends BaseMonsterCreator {
 
 			final SequenceAction seq = Actions.sequence();
 			
-			for (int j = 0, nj = steps; j < nj; j++) {
+			for (int j = 0; j < steps; j++) {
 				final float currY = y - (j + 1) * defaultYDelta; 
 				final float currX = battleFieldWidth * this.x.getRandom();
 				// x and y draw their interpolations independently, so the path can curve.
