@@ -123,7 +123,7 @@ public class AssetHolder implements Disposable {
             DelayedRemovalArray<Listener<? extends Assets>> listenersArray = listeners.get(state);
             listenersArray.begin();
             for(Listener listener: listenersArray) {
-                ((Listener<Assets>)listener).onUnloaded(assets);
+                listener.onUnloaded(assets);
             }
             listenersArray.end();
         }
@@ -187,7 +187,7 @@ public class AssetHolder implements Disposable {
                     DelayedRemovalArray<Listener<? extends Assets>> listenersArray = listeners.get(state);
                     listenersArray.begin();
                     for(Listener listener: listenersArray) {
-                        ((Listener<Assets>)listener).onLoaded(assets);
+                        listener.onLoaded(assets);
                     }
                     listenersArray.end();
                 }
