@@ -54,8 +54,8 @@ public class Positioneer {
 
 		systems = new ArrayMap<>(data.referenceSystems.length);
 
-		for(String rsjd : data.referenceSystems) {
-			ReferenceSystem system = new ReferenceSystem(json, rsjd);
+		for(String systemJson : data.referenceSystems) {
+			ReferenceSystem system = new ReferenceSystem(json, systemJson);
 			// A later system whose lowercased name matches an earlier one replaces it.
 			systems.put(system.name, system);
 		}
