@@ -2,6 +2,7 @@ package com.pelmenex.x.essentials;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.input.RemoteInput;
@@ -214,12 +215,12 @@ public class Common2dEssentials extends XAppEssentials implements KeyManager.Lis
         hardwareButtons = new KeyManager();
         // Each logical key groups two keycodes, and either one triggers it.
         backKey = new KeyManager.KeyCollection.Builder()
-                .addKey(new KeyManager.Keycode(4))
-                .addKey(new KeyManager.Keycode(111))
+                .addKey(new KeyManager.Keycode(Input.Keys.BACK))
+                .addKey(new KeyManager.Keycode(Input.Keys.ESCAPE))
                 .build();
         menuKey = new KeyManager.KeyCollection.Builder()
-                .addKey(new KeyManager.Keycode(82))
-                .addKey(new KeyManager.Keycode(129))
+                .addKey(new KeyManager.Keycode(Input.Keys.MENU))
+                .addKey(new KeyManager.Keycode(Input.Keys.CONTROL_LEFT))
                 .build();
         hardwareButtons.addKey(backKey).addKey(menuKey).addListener(this);
         contentStack = new ContentStack();
