@@ -349,7 +349,7 @@ public class Common2dEssentials extends XAppEssentials implements KeyManager.Lis
             try {
                 // Integer division sets the sleep length: 60 gives 16 ms, and a limit above 1000
                 // gives 0. The sleep adds to the frame's work time.
-                Thread.sleep((long) ((1000 / fpsLimit)));
+                Thread.sleep(1000 / fpsLimit);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
