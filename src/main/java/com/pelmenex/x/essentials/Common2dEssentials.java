@@ -197,8 +197,7 @@ public class Common2dEssentials extends XAppEssentials implements KeyManager.Lis
         // Remote input only replaces Gdx.input on desktop. It must happen before the input setup
         // below, so key catching and the input processor apply to the remote input.
         if (remoteInput && Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            final RemoteInput remote = new RemoteInput();
-            Gdx.input = remote;
+            Gdx.input = new RemoteInput();
         }
         accelerometer = new Accelerometer();
         deltaTime = new DeltaTime(timeSmoothing);
