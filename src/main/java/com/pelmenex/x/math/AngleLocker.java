@@ -73,15 +73,15 @@ public class AngleLocker implements Pool.Poolable {
 			FloatArray fa = angles;
 			float cAngle = fa.first(), dist,
 				c  = fa.first(),
-				cc = Math.abs(c-angle);
+				closestDelta = Math.abs(c-angle);
 
 			for(int i = 1, n = fa.size; i < n; i++) {
 				c = fa.get(i);
 
 				dist = Math.abs(c-angle);
 
-				if(dist < cc) {
-					cc = dist;
+				if(dist < closestDelta) {
+					closestDelta = dist;
 					cAngle = c;
 				}
 			}
