@@ -65,7 +65,7 @@ public class XActor extends Actor implements ActorInterface {
         addAction(Steps.action(step));
     }
 
-    public void addStep(float duration, Step step) {
-        addAction(Steps.action(duration, step));
+    public void addStep(float delay, Step step) {
+        addAction(Steps.action(delay, step));
     }
 }

@@ -65,7 +65,7 @@ public class XGroup extends Group implements ActorInterface {
         addAction(Steps.action(step));
     }
 
-    public void addStep(float duration, Step step) {
-        addAction(Steps.action(duration, step));
+    public void addStep(float delay, Step step) {
+        addAction(Steps.action(delay, step));
     }
 }

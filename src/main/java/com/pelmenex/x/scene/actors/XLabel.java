@@ -80,7 +80,7 @@ public class XLabel extends Label implements ActorInterface {
         addAction(Steps.action(step));
     }
 
-    public void addStep(float duration, Step step) {
-        addAction(Steps.action(duration, step));
+    public void addStep(float delay, Step step) {
+        addAction(Steps.action(delay, step));
     }
 }
