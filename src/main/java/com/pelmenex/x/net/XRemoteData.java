@@ -147,7 +147,7 @@ public class XRemoteData {
                 dataInfos.removeIndex(0);
             } else {
                 final char[] bytes = response.getContent();
-                final int dataVersion = (int) bytes[0];
+                final int dataVersion = bytes[0];
 
                 response.releaseContent();
 
