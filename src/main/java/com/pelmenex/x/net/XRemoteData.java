@@ -146,8 +146,8 @@ public class XRemoteData {
                 listeners.removeIndex(0);
                 dataInfos.removeIndex(0);
             } else {
-                final char[] bytes = response.getContent();
-                final int dataVersion = bytes[0];
+                final char[] content = response.getContent();
+                final int dataVersion = content[0];
 
                 response.releaseContent();
 
@@ -177,7 +177,7 @@ public class XRemoteData {
 
                 locationBuilder.length = 0;
 
-                if (bytes.length == 1) {
+                if (content.length == 1) {
                     Gdx.files.local(location).writeString("", false);
                     index.save();
 
@@ -185,7 +185,7 @@ public class XRemoteData {
                         listener.onServerDataReceived("");
                     }
                 } else {
-                    final String result = new String(bytes, 1, bytes.length - 1);
+                    final String result = new String(content, 1, content.length - 1);
 
                     if (secure != null) {
                         Gdx.files.local(location).writeString(secure.encryptString(result), false);
