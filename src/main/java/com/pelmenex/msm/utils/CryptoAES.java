@@ -69,7 +69,6 @@ public class CryptoAES implements Crypto {
         if (encodedValue == null) {
             return null;
         }
-        // flag 2: no line wrapping
         final byte[] securedEncodedValue = Base64.decode(encodedValue, Base64.NO_WRAP);
         final byte[] securedValue = convert(reader, securedEncodedValue);
         try {
