@@ -42,7 +42,7 @@ public class BackendAndroid implements BackendInterface {
 	private final ApplovinAndroid applovin;
 	private final RelativeLayout layout;
 
-	public BackendAndroid(AndroidApplication application, GameViewCreator gameView, String bannerId, String interstitialId) {
+	public BackendAndroid(AndroidApplication application, GameViewCreator gameViewCreator, String bannerId, String interstitialId) {
 		// Window features must be requested before setContentView. That is why the window is set
 		// up first and the content view is set last.
 		application.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -51,7 +51,7 @@ public class BackendAndroid implements BackendInterface {
 
 		this.layout = new RelativeLayout(application);
 		// The game view is the first child. Views added to this layout later are drawn above it.
-		this.layout.addView(gameView.create(this));
+		this.layout.addView(gameViewCreator.create(this));
 
 		this.iap = new IapAndroid(application);
 		this.popup = new PopupAndroid(application);
